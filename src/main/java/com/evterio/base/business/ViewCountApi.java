@@ -2,7 +2,7 @@ package com.evterio.base.business;
 
 /**
  * Process-wide singleton holding state shared between screens, created lazily through the holder
- * class like FocusCountApi.
+ * class like FocusChangeApi.
  */
 public class ViewCountApi {
 

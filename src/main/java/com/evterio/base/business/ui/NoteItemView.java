@@ -402,12 +402,15 @@ public class NoteItemView extends LinearLayout {
 
     /**
      * Both branches set the same text, a count or 点赞 when it is 0 or less. Only the icon differs.
-     * For a dynamic with no statistic, the text is left as it is.
+     * A dynamic of itemType 1 shows likeNum, other dynamics their statistic; with no statistic the
+     * text is left as it is.
      */
     private void updateLike(boolean flag) {
         if (flag) {//true
             if (isNew) {
-                if (item.getStatistic() != null) {
+                if (itemType == 1) {
+                    like.setText(item.getLikeNum() <= 0 ? "点赞" : "" + item.getLikeNum());
+                } else if (item.getStatistic() != null) {
                     like.setText(item.getStatistic().getSupport() <= 0 ? "点赞" : "" + item.getStatistic().getSupport());
                 }
             } else {
@@ -416,7 +419,9 @@ public class NoteItemView extends LinearLayout {
             likeImage.setImageResource(R.drawable.base_icon_like_select);
         } else {
             if (isNew) {
-                if (item.getStatistic() != null) {
+                if (itemType == 1) {
+                    like.setText(item.getLikeNum() <= 0 ? "点赞" : "" + item.getLikeNum());
+                } else if (item.getStatistic() != null) {
                     like.setText(item.getStatistic().getSupport() <= 0 ? "点赞" : "" + item.getStatistic().getSupport());
                 }
             } else {

@@ -83,11 +83,10 @@ public class NewDetailHeaderView extends LinearLayout {
             checkFlag = true;
             data.setLikeNum(support);
             updateLike(true);
-            // Records refresh, liked state and the new count in ViewCountApi; the count goes
-            // through setViewCount.
-            ViewCountApi.getInstance().setRefreshItem(true);
+            // Records the change, liked state and the new count in ViewCountApi for the lists.
+            ViewCountApi.getInstance().setStatusChange(true);
             ViewCountApi.getInstance().setLiked(true);
-            ViewCountApi.getInstance().setViewCount(support);
+            ViewCountApi.getInstance().setLikeCount(support);
             // The event is posted only when a like is added, not when one is cancelled.
             AddLikeEvent event = new AddLikeEvent();
             event.add =1;
@@ -100,9 +99,9 @@ public class NewDetailHeaderView extends LinearLayout {
             checkFlag = false;
             data.setLikeNum(support);
             updateLike(false);
-            ViewCountApi.getInstance().setRefreshItem(true);
+            ViewCountApi.getInstance().setStatusChange(true);
             ViewCountApi.getInstance().setLiked(false);
-            ViewCountApi.getInstance().setViewCount(support);
+            ViewCountApi.getInstance().setLikeCount(support);
         }
         @Override
         public void failed(boolean flag)
@@ -165,7 +164,7 @@ public class NewDetailHeaderView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The refresh flag is cleared before leaving for the profile page.
-                ViewCountApi.getInstance().setRefreshItem(false);
+                ViewCountApi.getInstance().setStatusChange(false);
                 Bundle bd = new Bundle();
                 // The same cuserId is passed under both keys.
                 bd.putString("MEDIA_NUM_ID", data.getCuserId());

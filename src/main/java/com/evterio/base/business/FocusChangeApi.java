@@ -4,7 +4,7 @@ package com.evterio.base.business;
  * Process-wide singleton holding values passed between screens. Values persist until they are
  * overwritten, since there is no reset here.
  */
-public class FocusCountApi {
+public class FocusChangeApi {
 
     private boolean refreshItem = false;
 
@@ -15,7 +15,7 @@ public class FocusCountApi {
 
     private int viewCount =0;
 
-    private FocusCountApi() {}
+    private FocusChangeApi() {}
     private int focusCount = 0;
 
     private int isAttention = 0;
@@ -47,7 +47,7 @@ public class FocusCountApi {
         this.focusCount = focusCount;
     }
 
-    public static FocusCountApi getInstance(){
+    public static FocusChangeApi getInstance(){
         return ViewCountApiHolder.ourInstance;
     }
 
@@ -80,7 +80,7 @@ public class FocusCountApi {
      * locking.
      */
     private static class ViewCountApiHolder{
-        public static final FocusCountApi ourInstance = new FocusCountApi();
+        public static final FocusChangeApi ourInstance = new FocusChangeApi();
     }
 
 }

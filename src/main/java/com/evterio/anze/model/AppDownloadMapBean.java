@@ -1,0 +1,7 @@
+package com.evterio.anze.model;
+
+/**
+ * Part of the app configuration / user reply; no screen reads its fields yet.
+ */
+public class AppDownloadMapBean {
+}

@@ -1,0 +1,6 @@
+package com.evterio.base.service.push;
+
+public interface IPush {
+
+    void init();
+}
