@@ -39,7 +39,7 @@ import com.evterio.base.utils.CopyUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.seedingmaster.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
