@@ -1,16 +1,16 @@
 package com.evterio.base.business;
 
 import android.content.Context;
-import android.util.TypedValue;
+import android.support.v4.content.ContextCompat;
+
+import com.evterio.base.R;
 
 /**
- * The app's main (brand) colour: colorPrimary of the context's theme.
+ * The app's main (brand) colour, used for title bars and the selected tab.
  */
 public class MainColorUtils {
 
     public static int getMainColor(Context context) {
-        TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, value, true);
-        return value.data;
+        return ContextCompat.getColor(context, R.color.base_main_color);
     }
 }
