@@ -1,7 +1,17 @@
 package com.evterio.anze.model;
 
 /**
- * Part of the app configuration / user reply; no screen reads its fields yet.
+ * The user's state on the server: speakStatus 0 means the user is muted.
  */
 public class UserInfoModel {
+
+    private int speakStatus;
+
+    public int getSpeakStatus() {
+        return speakStatus;
+    }
+
+    public void setSpeakStatus(int speakStatus) {
+        this.speakStatus = speakStatus;
+    }
 }
