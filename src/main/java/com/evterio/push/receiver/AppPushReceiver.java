@@ -3,6 +3,7 @@ package com.evterio.push.receiver;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,6 +50,13 @@ public class AppPushReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = JSON.parseObject(tempString);
                 String url = jsonObject.getString("url");
                 String title = jsonObject.getString("title");
+                // A receiver's context is no activity, so the page opens in a new task.
+                context = new ContextWrapper(context) {
+                    @Override
+                    public void startActivity(Intent intent) {
+                        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                };
                 // In the foreground the news page opens directly; in the background the home
                 // activity is launched with TYPE 1 and the same DOC_ID.
                 if (!isBackground(context)) {

@@ -6,6 +6,8 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IComment;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 
 /**
  * Deletes the user's own comments on the comment host.
@@ -16,9 +18,14 @@ public class CommentImpl implements IComment {
         return OnAirConsts.COMMENT_HOST + OnAirConsts.pathCommonParam() + "/v2/comment/deleteComment";
     }
 
+    /**
+     * The server deletes only the author's own comment, so the body goes with the user's id.
+     */
     @Override
     public void deleteComment(String json, final CommentDeleteCallback callback) {
-        DefaultHttpManager.getInstance().postJsonStringForData(2, deleteCommentUrl(), json, new DefaultHttpCallback<String>() {
+        JSONObject params = JSON.parseObject(json);
+        params.put("userId", IService.getService(IUserData.class).getUserId());
+        DefaultHttpManager.getInstance().postJsonStringForData(2, deleteCommentUrl(), params.toJSONString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String result) {
                 JSONObject jsonObject = JSON.parseObject(result);

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.IService;
 import com.evterio.base.service.dynamic.IDynamic;
+import com.evterio.base.service.userdata.IUserData;
 
 /**
  * Deletes the user's own circle dynamics.
@@ -13,12 +15,17 @@ import com.evterio.base.service.dynamic.IDynamic;
 public class DynamicImpl implements IDynamic {
 
     public static String trashContentUrl() {
-        return OnAirConsts.publicUrl() + "api/xy/app/v1/trashContentByApp" + OnAirConsts.faBuAppCode();
+        return OnAirConsts.publicUrl() + "api/xy/app/v1/trashContent" + OnAirConsts.faBuAppCode();
     }
 
+    /**
+     * The server deletes only the author's own dynamic, so the body goes with the user's id.
+     */
     @Override
     public void trashContent(String json, final DynamicCallback callback) {
-        DefaultHttpManager.getInstance().postJsonStringForData(2, trashContentUrl(), json, new DefaultHttpCallback<String>() {
+        JSONObject params = JSON.parseObject(json);
+        params.put("userId", IService.getService(IUserData.class).getUserId());
+        DefaultHttpManager.getInstance().postJsonStringForData(2, trashContentUrl(), params.toJSONString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String result) {
                 JSONObject jsonObject = JSON.parseObject(result);

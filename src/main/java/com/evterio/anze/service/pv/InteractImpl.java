@@ -16,7 +16,7 @@ import com.evterio.base.service.userdata.IUserData;
 
 /**
  * Likes and counters of content on the server. Likes are kept per user: every request carries the
- * logged-in user's id. Each reply is {code, data}; code 0 means done.
+ * logged-in user's id. Each reply is {code, data}; code 0 means done, data.num is the count.
  */
 public class InteractImpl implements IInteract {
 
@@ -31,7 +31,7 @@ public class InteractImpl implements IInteract {
         post(CommonApi.checkLike(), params, new DataCallback() {
             @Override
             void onData(JSONObject data) {
-                callback.supportStatus(data.getBooleanValue("checkFlag"), data.getIntValue("support"));
+                callback.supportStatus(data.getBooleanValue("checkFlag"), data.getIntValue("num"));
             }
 
             @Override
@@ -84,9 +84,9 @@ public class InteractImpl implements IInteract {
             @Override
             void onData(JSONObject data) {
                 if (action == ADD) {
-                    callback.addSupportSuccess(data.getIntValue("support"));
+                    callback.addSupportSuccess(data.getIntValue("num"));
                 } else {
-                    callback.cancelSupportSuccess(data.getIntValue("support"));
+                    callback.cancelSupportSuccess(data.getIntValue("num"));
                 }
             }
 
@@ -113,7 +113,7 @@ public class InteractImpl implements IInteract {
             @Override
             void onData(JSONObject data) {
                 if (callback != null) {
-                    callback.onSuccess(data.getIntValue("count"));
+                    callback.onSuccess(data.getIntValue("num"));
                 }
             }
 

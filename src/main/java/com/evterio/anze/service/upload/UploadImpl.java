@@ -42,7 +42,7 @@ public class UploadImpl implements IUpload {
     }
 
     public static String uploadUrl() {
-        return OnAirConsts.publicUrl() + "api/xy/upload/v1/uploadFile" + OnAirConsts.faBuAppCode();
+        return OnAirConsts.publicUrl() + "upload/v1/file" + OnAirConsts.faBuAppCode();
     }
 
     @Override

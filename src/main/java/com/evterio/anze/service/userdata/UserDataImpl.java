@@ -26,7 +26,7 @@ public class UserDataImpl implements IUserData {
     }
 
     public static String querySpeakStatusUrl() {
-        return OnAirConsts.publicUrl() + "api/xy/toc/v1/querySpeakStatus" + OnAirConsts.faBuAppCode();
+        return OnAirConsts.publicUrl() + "api/xy/fans/v1/querySpeakStatus" + OnAirConsts.faBuAppCode();
     }
 
     private String get(String key) {
@@ -47,7 +47,7 @@ public class UserDataImpl implements IUserData {
 
     @Override
     public String getNickName() {
-        return get("name");
+        return get("nickname");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class UserDataImpl implements IUserData {
 
     @Override
     public String getDesc() {
-        return get("desc");
+        return get("userDesc");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.evterio.base.RippleApi;
 
 /**
  * The store of the logged-in user: the user's fields as the server sent them at login
- * (_id, name, thumbnail, sex, phone, birthday, email, desc), kept across starts.
+ * (_id, nickname, thumbnail, sex, phone, birthday, email, userDesc ...), kept across starts.
  */
 public class UserInfoManager {
 
