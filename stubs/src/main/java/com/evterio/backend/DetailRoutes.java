@@ -47,9 +47,9 @@ public class DetailRoutes {
         });
         s.on("api/xy/toc/v1/createContentView", DetailRoutes::follow);
         s.on("api/xy/app/v1/createFollowByApp", DetailRoutes::follow);
-        s.on("api/xy/app/v1/checkFollow", r -> flag(db().has("collect", r.user(), r.s("beFollowedId"))));
+        s.on("api/xy/app/v1/checkFollow", r -> flag(db().has("collect", guest(r), r.s("beFollowedId"))));
         s.on("api/xy/app/v1/cancelFollowByApp", r -> {
-            db().set("collect", r.login(), r.need("beFollowedId 不能为空", "beFollowedId"), false);
+            db().set("collect", guest(r), r.need("beFollowedId 不能为空", "beFollowedId"), false);
             return flag(false);
         });
         s.on("api/xy/toc/v1/broadcastContent", r -> {
@@ -93,15 +93,23 @@ public class DetailRoutes {
         return o;
     }
 
+    /**
+     * The caller; the app's collect calls name no user, so without the X-User-Id header they
+     * count for the user "guest".
+     */
+    private static String guest(Req r) {
+        String user = r.user();
+        return user == null ? "guest" : user;
+    }
+
     /** beFollowedType "browse" counts a view; "collection" collects the content for the user. */
     private static Object follow(Req r) {
         String id = r.need("beFollowedId 不能为空", "beFollowedId");
         if ("collection".equals(r.s("beFollowedType"))) {
-            db().set("collect", r.login(), id, true);
+            db().set("collect", guest(r), id, true);
             return flag(true);
         }
-        String user = r.user();
-        db().set("browse", user == null ? "guest" : user, id, true);
+        db().set("browse", guest(r), id, true);
         db().incr("pv", id, 1);
         JSONObject o = new JSONObject();
         o.put("pv", pv(id));
