@@ -44,7 +44,7 @@ public class ImageBinder {
     }
 
     public static void bindLocalGif(ImageView imageView, int gifRes, int placeholder) {
-        Glide.with(imageView).asGif().load(gifRes).apply(options(placeholder)).into(imageView);
+        Glide.with(imageView).load(gifRes).apply(options(placeholder)).into(imageView);
     }
 
     /**
