@@ -216,6 +216,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             this.beComment = null;
         }else {
             showCommentDialog();
+            this.beComment = null;
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.base.business.model.CommentInfo;
+import com.evterio.ugc.ugcdetail.CommentView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1273,6 +1273,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         } else {
           if(beComment!=null) {
               showCommentDialog();
+              this.beComment = null;
           }
 
         }
