@@ -9,8 +9,9 @@ import java.util.List;
  * An account (fans record) as MediaNumberDetailInfo; following as the app sends it:
  * {fansId: the follower, attentionFansId: the account}. Follows are counted per account.
  * getContentOfficial4Page lists one account's contents (fansId, or mediaNumId/_id), newest
- * first, as DynamicInfo; getContentOfficial4PageV2 lists the contents of the accounts the user
- * (fansId, or the caller) follows.
+ * first, as DynamicInfo (isDynamic "yes": its circle dynamics only, "no": the others);
+ * getContentOfficial4PageV2 lists the contents of the accounts the user (fansId, or the caller)
+ * follows.
  */
 public class MediaRoutes {
 
@@ -37,7 +38,9 @@ public class MediaRoutes {
         s.on("api/xy/fans/v2/unsubscribe", r -> follow(r, false));
         s.on("api/xy/toc/v1/getContentOfficial4Page", r -> {
             String id = account(r.need("fansId 不能为空", "mediaNumId", "_id", "fansId", "id")).getString("_id");
-            return r.paged(Shapes.items(db().where("contents", c -> id.equals(c.getString("userid"))), r.user()));
+            String dynamic = r.s("isDynamic");
+            return r.paged(Shapes.items(db().where("contents", c -> id.equals(c.getString("userid"))
+                    && (dynamic == null || "yes".equals(dynamic) == c.containsKey("circleId"))), r.user()));
         });
         s.on("api/xy/toc/v2/getContentOfficial4PageV2", r -> {
             String user = r.user("fansId");

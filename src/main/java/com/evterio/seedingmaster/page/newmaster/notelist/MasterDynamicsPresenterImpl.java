@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a circle's dynamics and members; both replies are {code, data: [...]}. A failed request
- * hands the view null.
+ * Loads a circle's dynamics and members (the first page of each). A failed request hands the
+ * view null.
  */
 public class MasterDynamicsPresenterImpl extends BasePresenter<MasterDynamicsConstant.MasterDynamicView>
         implements MasterDynamicsConstant.IMasterDymicPresenter {
@@ -65,11 +65,14 @@ public class MasterDynamicsPresenterImpl extends BasePresenter<MasterDynamicsCon
         });
     }
 
+    /**
+     * The rows of a paged reply {code, data: {results: [...]}}.
+     */
     private static JSONArray dataOf(String response) {
         JSONObject result = JSON.parseObject(response);
-        if (result == null || result.getIntValue("code") != 0) {
+        if (result == null || result.getIntValue("code") != 0 || result.getJSONObject("data") == null) {
             return null;
         }
-        return result.getJSONArray("data");
+        return result.getJSONObject("data").getJSONArray("results");
     }
 }
