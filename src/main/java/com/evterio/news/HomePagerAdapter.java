@@ -76,7 +76,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
                     bundle.putString("MODULE_NAME_PINYIN",stringList[0]);
                     bundle.putString("FIRST_TAB","       "+stringList[1]+"       ");
                     bundle.putString("SECOND_TAB","       "+stringList[2]+"       ");
-                    return (Fragment) ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation();
+                    return (Fragment) ARouter.getInstance().build("/seedingmaster/NewMasterHomeFragment").with(bundle).navigation();
                 }
             }
             // With fewer than 3 parts the remark is ignored and the tab falls back to a common
@@ -87,7 +87,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
                 bundle.putString("MODULE_NAME_PINYIN",stringList[0]);
                 bundle.putString("FIRST_TAB","       "+stringList[1]+"       ");
                 bundle.putString("SECOND_TAB","       "+stringList[2]+"       ");
-                return (Fragment) ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation();
+                return (Fragment) ARouter.getInstance().build("/seedingmaster/NewMasterHomeFragment").with(bundle).navigation();
             }else{
                 return CommonListFragment.newInstance(channelItems.get(position), position);
             }
