@@ -209,6 +209,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
     private BroadApi.ModuleListener moduleListener = new BroadApi.ModuleListener() {
         @Override
         public void onSuccess(List<TvBroadModel> modules) {
+            requestComplete();
             // Both lists are emptied and the first item is selected before the null check, so an
             // empty result still leaves selection 0 and shows the empty view.
             teleAdapter.getLives().clear();
