@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import com.evterio.anze.ui.HomeActivity;
+import com.evterio.anze.ui.widget.TabView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +25,7 @@ public class HomeAndPushTest {
 
     @Test
     public void launcherShowsTheFiveTabs() {
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());
@@ -31,10 +36,15 @@ public class HomeAndPushTest {
             shown.append(((TextView) home.findViewById(id)).getText());
         }
         assertEquals("首页视听社区服务我的", shown.toString());
+
+        home.findViewById(R.id.tabSecondLayout).performClick();
+        assertEquals(TabView.TAB_LIVE, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        assertTrue(home.getSupportFragmentManager().getFragments().get(TabView.TAB_LIVE).isVisible());
     }
 
     @Test
     public void openedNotificationOpensTheDetailOfItsDocid() {
+        TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"url\":\"http://x/pages/contentDetails/details.html?docid=c_1\",\"title\":\"t\"}");

@@ -15,9 +15,7 @@ import com.evterio.base.service.share.IShare;
 import com.evterio.base.ui.statusbar.StatusBarUtil;
 import com.evterio.base.umeng.analytics.UMengAnalyticsApi;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.evterio.sah.page.SeeingAndHearingFragment;
 
 /**
  * The launcher and the target of home://: the five tabs under TabView. Started with TYPE 1 and
@@ -25,25 +23,28 @@ import java.util.List;
  */
 public class HomeActivity extends AppCompatActivity {
 
-    private final List<Fragment> pages = new ArrayList<>();
+    /**
+     * The pages in TabView's order; a page still missing shows empty.
+     */
+    private final Fragment[] pages = new Fragment[TabView.TAB_ME + 1];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.immersive(this);
         setContentView(R.layout.fecor_activity_home);
-        // In TabView's order: 首页, 视听, 社区, 服务, 我的.
+        pages[TabView.TAB_LIVE] = new SeeingAndHearingFragment();
         ViewPager viewPager = findViewById(R.id.homePager);
         viewPager.setOffscreenPageLimit(TabView.TAB_ME);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages.get(position);
+                return pages[position] != null ? pages[position] : new Fragment();
             }
 
             @Override
             public int getCount() {
-                return pages.size();
+                return pages.length;
             }
         });
         TabView tabView = findViewById(R.id.homeTabView);
