@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evterio.base.business.model.CommentInfo;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.RelativeDateFormat;
 import com.evterio.seedingmaster.R;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * Comment rows of a dynamic: author, text and time, a reply button (add) and, for the owner of
- * the dynamic (self), a delete button. Both buttons report through the item child click listener.
+ * the dynamic (self) and the comment's author, a delete button. Both buttons report through the
+ * item child click listener.
  */
 public class DynamicDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHolder> {
 
@@ -36,7 +39,8 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
         helper.setText(R.id.name, item.getDoCommentName());
         helper.setText(R.id.content, item.getContent());
         helper.setText(R.id.time, RelativeDateFormat.format(item.getCtime()));
-        helper.getView(R.id.delete).setVisibility(self ? View.VISIBLE : View.GONE);
+        boolean mine = item.getDoCommentId() != null && item.getDoCommentId().equals(IService.getService(IUserData.class).getUserId());
+        helper.getView(R.id.delete).setVisibility(self || mine ? View.VISIBLE : View.GONE);
         helper.addOnClickListener(R.id.add);
         helper.addOnClickListener(R.id.delete);
     }
