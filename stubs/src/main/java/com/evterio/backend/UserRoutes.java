@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -18,6 +20,8 @@ import java.util.Random;
  * thumbnail, sex, thirdPartyPlatform} to the phone's user (created if new); "findPassword" sets
  * the password of an existing user; any other type registers a new user with {password}.
  * login and regist answer {code, message: "处理成功" or why not, data: the user and a token}.
+ * queryFans4Invite {circleId, keywords} finds users by name, each with circleStatus "1" joined,
+ * "0" invited or "2" neither; inviteMember {circleId, memberId} invites one.
  */
 public class UserRoutes {
 
@@ -52,12 +56,39 @@ public class UserRoutes {
             }
             return Shapes.fan(u, u.getString("_id"));
         });
+        s.on("api/xy/fans/v1/queryFans4Invite", r -> {
+            JSONArray members = circle(r.need("circleId 不能为空", "circleId")).getJSONArray("members");
+            String keywords = r.need("请输入搜索内容", "keywords");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : db().all("fans")) {
+                if (!String.valueOf(Shapes.name(f)).contains(keywords)) continue;
+                JSONObject o = Shapes.fan(f, r.user());
+                o.put("name", Shapes.name(f));
+                o.put("circleStatus", db().has("invite", f.getString("_id"), r.s("circleId")) ? "0" : "2");
+                for (Object m : members) {
+                    if (f.getString("_id").equals(((JSONObject) m).getString("memberId"))) o.put("circleStatus", "1");
+                }
+                out.add(o);
+            }
+            return r.paged(out);
+        });
+        s.on("api/xy/circleMember/v1/inviteMember", r -> {
+            r.login();
+            circle(r.need("circleId 不能为空", "circleId"));
+            return db().set("invite", r.need("memberId 不能为空", "memberId"), r.s("circleId"), true);
+        });
         s.on("api/xy/fans/v1/querySpeakStatus", r -> {
             JSONObject u = db().find("fans", r.login());
             JSONObject o = new JSONObject();
             o.put("speakStatus", u.containsKey("speakStatus") ? u.getIntValue("speakStatus") : 1);
             return o;
         });
+    }
+
+    private static JSONObject circle(String id) {
+        JSONObject c = db().find("circles", id);
+        if (c == null) throw Server.fail(1, "圈子不存在");
+        return c;
     }
 
     private static void update(JSONObject u, String field, String value) {
