@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.evterio.anze.ui.HomeActivity;
 import com.evterio.anze.ui.widget.TabView;
+import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,11 @@ public class HomeAndPushTest {
         }
         assertEquals("首页视听社区服务我的", shown.toString());
 
-        home.findViewById(R.id.tabSecondLayout).performClick();
-        assertEquals(TabView.TAB_LIVE, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
-        assertTrue(home.getSupportFragmentManager().getFragments().get(TabView.TAB_LIVE).isVisible());
+        home.findViewById(R.id.tabThirdLayout).performClick();
+        assertEquals(TabView.TAB_MASTER, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        String tag = "android:switcher:" + R.id.homePager + ":" + TabView.TAB_MASTER;
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag) instanceof NewMasterFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag).getUserVisibleHint());
     }
 
     @Test

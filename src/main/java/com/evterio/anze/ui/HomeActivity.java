@@ -15,7 +15,8 @@ import com.evterio.base.service.share.IShare;
 import com.evterio.base.ui.statusbar.StatusBarUtil;
 import com.evterio.base.umeng.analytics.UMengAnalyticsApi;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
-import com.evterio.sah.page.SeeingAndHearingFragment;
+import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
+import com.evterio.usercenter.mine.MineFragment;
 
 /**
  * The launcher and the target of home://: the five tabs under TabView. Started with TYPE 1 and
@@ -33,7 +34,8 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.immersive(this);
         setContentView(R.layout.fecor_activity_home);
-        pages[TabView.TAB_LIVE] = new SeeingAndHearingFragment();
+        pages[TabView.TAB_MASTER] = NewMasterFragment.newInstance();
+        pages[TabView.TAB_ME] = new MineFragment();
         ViewPager viewPager = findViewById(R.id.homePager);
         viewPager.setOffscreenPageLimit(TabView.TAB_ME);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
