@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.evterio.anze.ui.HomeActivity;
 import com.evterio.anze.ui.widget.TabView;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 
 import org.junit.Test;
@@ -63,5 +64,11 @@ public class HomeAndPushTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals("medianumdetail://com.evterio.anze", started.getDataString());
         assertEquals("c_2", started.getStringExtra("DOC_ID"));
+
+        Intent web = new Intent().putExtra("TYPE", 0).putExtra("WEB_URL", "http://x/h5").putExtra("WEB_TITLE", "h5");
+        activity = Robolectric.buildActivity(HomeActivity.class, web).setup().get();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://x/h5", started.getStringExtra("WEB_URL"));
     }
 }
