@@ -1,6 +1,5 @@
 package com.evterio.news.page.newsdetail;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.RelativeDateFormat;
 import com.evterio.news.R;
 import com.evterio.news.model.CommonDetailShowModel;
 import com.evterio.news.model.ReleaseContentInfo;
+import com.evterio.news.utils.JumpUtils;
 
 import java.util.List;
 
@@ -71,9 +70,7 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString(Router.DOC_ID, info.getDocid());
-                Router.launchNewsDetailActivity(v.getContext(), bundle);
+                JumpUtils.jumpDetailNew(v.getContext(), info.getDocid());
             }
         });
     }

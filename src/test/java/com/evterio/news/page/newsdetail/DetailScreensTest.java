@@ -123,7 +123,8 @@ public class DetailScreensTest {
         Bundle bundle = new Bundle();
         bundle.putString(Router.DOC_ID, "a_1");
         Router.launchMediaNumNewsActivity(from, bundle);
-        final View root = detail(open(from, CommonNewsDetailActivity.class), "我市新增三条公交线路 方便市民出行").getView();
+        CommonNewsDetailActivity activity = open(from, CommonNewsDetailActivity.class);
+        final View root = detail(activity, "我市新增三条公交线路 方便市民出行").getView();
         NewDetailWebView web = root.findViewById(R.id.webHeader);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("docid=a_1&isNew=yes"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
@@ -132,6 +133,10 @@ public class DetailScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final RecyclerView related = root.findViewById(R.id.recyclerView);
         waitFor(() -> related.getAdapter().getItemCount() > 1);
+        related.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        related.layout(0, 0, 480, 2000);
+        related.getChildAt(1).performClick();
+        open(activity, CommonNewsDetailActivity.class);
         assertEquals("马鞍山融媒", ((TextView) root.findViewById(R.id.companyNameTop)).getText().toString());
 
         final View like = root.findViewById(R.id.like_layout);
