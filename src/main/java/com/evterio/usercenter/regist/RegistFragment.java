@@ -115,11 +115,11 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         DefaultHttpManager.getInstance().postJsonStringForData(2, Api.getYzm(), params.toJSONString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String data) {
-                UserInfo result = JSON.parseObject(data, UserInfo.class);
-                if (result.getCode() == 0) {
-                    codeKey = JSON.parseObject(JSON.parseObject(data).getString("data")).getString("codeKey");
+                JSONObject result = JSON.parseObject(data);
+                if (result.getIntValue("code") == 0) {
+                    codeKey = JSON.parseObject(result.getString("data")).getString("codeKey");
                 } else {
-                    ToastUtils.show(result.getMessage());
+                    ToastUtils.show(result.getString("message"));
                 }
             }
 
