@@ -47,12 +47,12 @@ public class ServicesAndWebTest {
     @Test
     public void webPageOpensUnderItsTitleAndServesTheWebviewScheme() {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        WebViewActivity.launch(caller, "http://localhost:18710/pages/bus/bus.html", "公交查询");
+        WebViewActivity.launch(caller, System.getProperty("anze.server") + "pages/bus/bus.html", "公交查询");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("公交查询", ((TextView) page.findViewById(R.id.title)).getText().toString());
         WebView webView = page.findViewById(R.id.webView);
-        assertEquals("http://localhost:18710/pages/bus/bus.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(System.getProperty("anze.server") + "pages/bus/bus.html", shadowOf(webView).getLastLoadedUrl());
 
         Intent scheme = new Intent(Intent.ACTION_VIEW, Uri.parse("webview://com.evterio.anze"));
         assertEquals(WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(scheme, 0).activityInfo.name);
