@@ -1,22 +1,25 @@
 package com.evterio.anze;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evterio.anze.ui.HomeActivity;
 import com.evterio.anze.ui.widget.TabView;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
-import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
+import com.evterio.sah.page.SeeingAndHearingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeAndPushTest {
 
     @Test
-    public void launcherShowsTheFiveTabs() {
+    public void launcherShowsTheFiveTabsAndTheHomeChannelsAndATapSwitchesThePage() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -38,12 +41,24 @@ public class HomeAndPushTest {
             shown.append(((TextView) home.findViewById(id)).getText());
         }
         assertEquals("首页视听社区服务我的", shown.toString());
+        // 推荐 and 本地 are home channels (queryPages) of the server.
+        for (int i = 0; i < 250 && !(shows(home, "推荐") && shows(home, "本地")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(home, "推荐") && shows(home, "本地"));
 
-        home.findViewById(R.id.tabThirdLayout).performClick();
-        assertEquals(TabView.TAB_MASTER, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
-        String tag = "android:switcher:" + R.id.homePager + ":" + TabView.TAB_MASTER;
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag) instanceof NewMasterFragment);
+        home.findViewById(R.id.tabSecondLayout).performClick();
+        assertEquals(TabView.TAB_LIVE, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        String tag = "android:switcher:" + R.id.homePager + ":" + TabView.TAB_LIVE;
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag) instanceof SeeingAndHearingFragment);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag).getUserVisibleHint());
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 
     @Test

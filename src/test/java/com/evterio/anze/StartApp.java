@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,15 +51,16 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View screen = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        visibleTexts(screen, texts);
-        System.out.println("[StartApp] " + home.getSimpleName() + " shows: " + texts);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Drawing ran the pagers' scrolls to their pages, so the texts are taken after it.
+        List<String> texts = new ArrayList<>();
+        visibleTexts(screen, texts);
+        System.out.println("[StartApp] " + home.getSimpleName() + " shows: " + texts);
         System.out.println("[StartApp] screenshot: " + png.getAbsolutePath());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "视听", "社区", "服务", "我的")));
     }
@@ -67,7 +69,7 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

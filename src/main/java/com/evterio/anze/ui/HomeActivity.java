@@ -14,7 +14,10 @@ import com.evterio.base.service.IService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.ui.statusbar.StatusBarUtil;
 import com.evterio.base.umeng.analytics.UMengAnalyticsApi;
+import com.evterio.news.HomeMainFragment;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
+import com.evterio.news.page.services.VideoTabFragment;
+import com.evterio.sah.page.SeeingAndHearingFragment;
 import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 import com.evterio.usercenter.mine.MineFragment;
 
@@ -25,7 +28,7 @@ import com.evterio.usercenter.mine.MineFragment;
 public class HomeActivity extends AppCompatActivity {
 
     /**
-     * The pages in TabView's order; a page still missing shows empty.
+     * The pages in TabView's order.
      */
     private final Fragment[] pages = new Fragment[TabView.TAB_ME + 1];
 
@@ -34,14 +37,17 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.immersive(this);
         setContentView(R.layout.fecor_activity_home);
+        pages[TabView.TAB_HOME] = new HomeMainFragment();
+        pages[TabView.TAB_LIVE] = new SeeingAndHearingFragment();
         pages[TabView.TAB_MASTER] = NewMasterFragment.newInstance();
+        pages[TabView.TAB_DISCOVERY] = new VideoTabFragment();
         pages[TabView.TAB_ME] = new MineFragment();
         ViewPager viewPager = findViewById(R.id.homePager);
         viewPager.setOffscreenPageLimit(TabView.TAB_ME);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages[position] != null ? pages[position] : new Fragment();
+                return pages[position];
             }
 
             @Override
