@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evterio.anze.ui.HomeActivity;
 import com.evterio.anze.ui.widget.TabView;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
+import com.evterio.news.page.newsdetail.CommonNewsDetailActivity;
 import com.evterio.sah.page.SeeingAndHearingFragment;
 
 import org.junit.Test;
@@ -72,6 +73,7 @@ public class HomeAndPushTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("medianumdetail://com.evterio.anze", started.getDataString());
         assertEquals("c_1", started.getStringExtra("DOC_ID"));
+        assertEquals(CommonNewsDetailActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
 
         // In the background the push goes through home with TYPE 1, which opens the same page.
         Intent home = new Intent().putExtra("TYPE", 1).putExtra("DOC_ID", "c_2");
