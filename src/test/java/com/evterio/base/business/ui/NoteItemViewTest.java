@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -15,12 +14,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.anze.TestServer;
-import com.evterio.anze.service.ServiceImp;
-import com.evterio.base.RippleApi;
 import com.evterio.base.R;
 import com.evterio.base.business.event.AddLikeEvent;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.manager.sp.SpManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,11 +31,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * NoteItemView on the app's services (ServiceImp, as MaAnShanApplication sets them up) against the
- * stand-in server.
+ * NoteItemView in the app against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoteItemViewTest {
 
     private final List<AddLikeEvent> likeEvents = new ArrayList<>();
@@ -67,12 +59,17 @@ public class NoteItemViewTest {
         return icon.getColor().getDefaultColor() == view.getResources().getColor(R.color.base_like_select_color);
     }
 
+    /**
+     * The like count shown: a number, or 点赞 for none.
+     */
+    private static int likes(TextView like) {
+        String text = like.getText().toString();
+        return "点赞".equals(text) ? 0 : Integer.parseInt(text);
+    }
+
     @Test
     public void bindsADynamicAndItsLikeTogglesOnTheServer() throws Exception {
         TestServer.start();
-        RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        SpManager.init(RuntimeEnvironment.getApplication());
-        ServiceImp.getInstance();
         EventBus.getDefault().register(this);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NoteItemView view = new NoteItemView(activity);
@@ -93,12 +90,14 @@ public class NoteItemViewTest {
         assertEquals("3", ((TextView) view.findViewById(R.id.comment_size)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.nineGrid).getVisibility());
         boolean liked = likedIcon(view);
+        int count = likes(like);
 
         // A tap sends the opposite of the state the server reported, and the button waits for it.
         likeLayout.performClick();
         assertFalse(likeLayout.isEnabled());
         await(likeLayout::isEnabled);
         assertEquals(!liked, likedIcon(view));
+        assertEquals(liked ? count - 1 : count + 1, likes(like));
         assertEquals(liked ? 0 : 1, likeEvents.size());
 
         Thread.sleep(600);
@@ -106,6 +105,7 @@ public class NoteItemViewTest {
         assertFalse(likeLayout.isEnabled());
         await(likeLayout::isEnabled);
         assertEquals(liked, likedIcon(view));
+        assertEquals(count, likes(like));
         assertEquals(1, likeEvents.size());
         EventBus.getDefault().unregister(this);
     }
