@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 
 import com.evterio.anze.ui.HomeActivity;
 import com.evterio.anze.ui.widget.TabView;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
+import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,11 @@ public class HomeAndPushTest {
         }
         assertEquals("首页视听社区服务我的", shown.toString());
 
-        home.findViewById(R.id.tabSecondLayout).performClick();
-        assertEquals(TabView.TAB_LIVE, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
-        assertTrue(home.getSupportFragmentManager().getFragments().get(TabView.TAB_LIVE).isVisible());
+        home.findViewById(R.id.tabThirdLayout).performClick();
+        assertEquals(TabView.TAB_MASTER, ((ViewPager) home.findViewById(R.id.homePager)).getCurrentItem());
+        String tag = "android:switcher:" + R.id.homePager + ":" + TabView.TAB_MASTER;
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag) instanceof NewMasterFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(tag).getUserVisibleHint());
     }
 
     @Test
@@ -60,5 +64,11 @@ public class HomeAndPushTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals("medianumdetail://com.evterio.anze", started.getDataString());
         assertEquals("c_2", started.getStringExtra("DOC_ID"));
+
+        Intent web = new Intent().putExtra("TYPE", 0).putExtra("WEB_URL", "http://x/h5").putExtra("WEB_TITLE", "h5");
+        activity = Robolectric.buildActivity(HomeActivity.class, web).setup().get();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://x/h5", started.getStringExtra("WEB_URL"));
     }
 }
