@@ -31,21 +31,28 @@ public final class Community {
      */
     public static void login(String phone, String password) {
         TestServer.start();
-        final AtomicReference<String> reply = new AtomicReference<>();
-        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/login",
-                "{\"type\":\"phoneLogin\",\"phone\":\"" + phone + "\",\"mmMd5\":\"" + password + "\"}", new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String result) {
-                        reply.set(result);
-                    }
+        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(post("api/xy/fans/v1/login",
+                "{\"type\":\"phoneLogin\",\"phone\":\"" + phone + "\",\"mmMd5\":\"" + password + "\"}"), UserInfo.class));
+    }
 
-                    @Override
-                    public void onResponseError(Throwable throwable) {
-                        reply.set(throwable.toString());
-                    }
-                });
+    /**
+     * The server's reply to a post of json to path.
+     */
+    public static String post(String path, String json) {
+        final AtomicReference<String> reply = new AtomicReference<>();
+        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + path, json, new DefaultHttpCallback<String>() {
+            @Override
+            public void handleResponse(String result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void onResponseError(Throwable throwable) {
+                reply.set(throwable.toString());
+            }
+        });
         until(() -> reply.get() != null);
-        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
+        return reply.get();
     }
 
     /**
