@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evterio.anze.TestServer;
-import com.evterio.anze.service.ServiceImp;
 import com.evterio.base.RippleApi;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.onair.OnAirConsts;
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,15 +33,11 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SeeingAndHearingTest {
 
-    /** The parts of the app's start these screens use (the app class itself starts once a JVM). */
     @Before
     public void setUp() {
         TestServer.start();
-        RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        ServiceImp.getInstance();
     }
 
     /** Runs the main loop until cond holds (HTTP answers arrive on it), then one more second. */

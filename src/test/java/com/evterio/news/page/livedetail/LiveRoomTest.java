@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -16,9 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.anze.TestServer;
-import com.evterio.anze.service.ServiceImp;
-import com.evterio.base.RippleApi;
-import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.ui.player.VideoPlayerStandard;
@@ -30,18 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveRoomTest {
 
     @Before
     public void setUp() {
         TestServer.start();
-        RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        SpManager.init(RuntimeEnvironment.getApplication());
-        ServiceImp.getInstance();
     }
 
     /** Whether a TextView under v shows text. */
@@ -73,11 +64,10 @@ public class LiveRoomTest {
 
     @Test
     public void streamRoomPlaysSwitchesLivesAndShowsNoticesAndPreviews() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.setupActivity(Activity.class);
         LiveDetailActivity.launch(host, "lv_stream");
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveDetailActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(LiveDetailActivity.class.getName(), host.getPackageManager().resolveActivity(started, 0).activityInfo.name);
 
         final Activity activity = Robolectric.buildActivity(LiveDetailActivity.class, started).setup().get();
         final View root = activity.getWindow().getDecorView();
