@@ -2,6 +2,7 @@ package com.evterio.news.page.livedetail;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,7 +106,7 @@ public class LiveTabFragment extends BaseRecyclerViewFragment {
         adapter = "review".equals(type) ? previewAdapter : new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(View.inflate(parent.getContext(), R.layout.fehome_livedetail_preview_item, null)) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fehome_livedetail_preview_item, parent, false)) {
                 };
             }
 
