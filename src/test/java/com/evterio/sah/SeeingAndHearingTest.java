@@ -18,6 +18,8 @@ import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
+import com.evterio.tablayout.TabLayout;
+import com.evterio.sah.page.SeeingAndHearingFragment;
 import com.evterio.sah.page.list.TeleLiveListFragment;
 import com.evterio.sah.page.list.TeleLivesListAdapter;
 
@@ -54,6 +56,18 @@ public class SeeingAndHearingTest {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
+    }
+
+    @Test
+    public void tabsAreTheHiddenLivePageThenTvAndRadio() throws Exception {
+        final SeeingAndHearingFragment fragment = new SeeingAndHearingFragment();
+        View root = show(fragment);
+        final TabLayout tabs = root.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("直播", tabs.getTabAt(0).getText().toString());
+        assertEquals("电视", tabs.getTabAt(1).getText().toString());
+        assertEquals("广播", tabs.getTabAt(2).getText().toString());
+        assertEquals("CommonListFragment", fragment.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
     }
 
     @Test
