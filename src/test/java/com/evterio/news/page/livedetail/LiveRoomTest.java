@@ -19,6 +19,7 @@ import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.news.R;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,12 @@ public class LiveRoomTest {
         assertEquals("热卖", tabs.getTabAt(3).getText().toString());
         // the room's views (counted by addPv) plus its pvBase 500
         assertTrue(Integer.parseInt(viewCount.getText().toString().replace("人参与", "")) > 500);
+
+        // 热卖: a commodity opens its page
+        tabs.getTabAt(3).select();
+        waitFor(() -> shows(root, "采石矶门票"));
+        findRow(root, "采石矶门票").performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
