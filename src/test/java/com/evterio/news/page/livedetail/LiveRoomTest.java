@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -16,13 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.anze.TestServer;
-import com.evterio.anze.service.ServiceImp;
-import com.evterio.base.RippleApi;
-import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.news.R;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveRoomTest {
 
     @Before
     public void setUp() {
         TestServer.start();
-        RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        SpManager.init(RuntimeEnvironment.getApplication());
-        ServiceImp.getInstance();
     }
 
     /** Whether a TextView under v shows text. */
@@ -69,15 +61,20 @@ public class LiveRoomTest {
         assertEquals("热卖", tabs.getTabAt(3).getText().toString());
         // the room's views (counted by addPv) plus its pvBase 500
         assertTrue(Integer.parseInt(viewCount.getText().toString().replace("人参与", "")) > 500);
+
+        // 热卖: a commodity opens its page
+        tabs.getTabAt(3).select();
+        waitFor(() -> shows(root, "采石矶门票"));
+        findRow(root, "采石矶门票").performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void streamRoomPlaysSwitchesLivesAndShowsNoticesAndPreviews() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.setupActivity(Activity.class);
         LiveDetailActivity.launch(host, "lv_stream");
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveDetailActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(LiveDetailActivity.class.getName(), host.getPackageManager().resolveActivity(started, 0).activityInfo.name);
 
         final Activity activity = Robolectric.buildActivity(LiveDetailActivity.class, started).setup().get();
         final View root = activity.getWindow().getDecorView();
