@@ -2,6 +2,7 @@ package com.evterio.seedingmaster.page.newmaster.notedetail.mvpnotedetail;
 
 import android.os.Bundle;
 
+import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.seedingmaster.R;
 
@@ -15,6 +16,7 @@ public class DynamicDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_activity_container);
+        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
         if (savedInstanceState == null) {
             String docId = getIntent().getStringExtra("docId");
             String circleId = getIntent().getStringExtra("circleId");
