@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,12 +13,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evterio.anze.TestServer;
-import com.evterio.anze.service.ServiceImp;
 import com.evterio.base.RippleApi;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
+import com.evterio.tablayout.TabLayout;
+import com.evterio.sah.page.SeeingAndHearingFragment;
 import com.evterio.sah.page.list.TeleLiveListFragment;
 import com.evterio.sah.page.list.TeleLivesListAdapter;
 
@@ -28,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,15 +35,11 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SeeingAndHearingTest {
 
-    /** The parts of the app's start these screens use (the app class itself starts once a JVM). */
     @Before
     public void setUp() {
         TestServer.start();
-        RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        ServiceImp.getInstance();
     }
 
     /** Runs the main loop until cond holds (HTTP answers arrive on it), then one more second. */
@@ -62,6 +56,18 @@ public class SeeingAndHearingTest {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
+    }
+
+    @Test
+    public void tabsAreTheHiddenLivePageThenTvAndRadio() throws Exception {
+        final SeeingAndHearingFragment fragment = new SeeingAndHearingFragment();
+        View root = show(fragment);
+        final TabLayout tabs = root.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("直播", tabs.getTabAt(0).getText().toString());
+        assertEquals("电视", tabs.getTabAt(1).getText().toString());
+        assertEquals("广播", tabs.getTabAt(2).getText().toString());
+        assertEquals("CommonListFragment", fragment.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
     }
 
     @Test
