@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity {
         pages[TabView.TAB_DISCOVERY] = new VideoTabFragment();
         pages[TabView.TAB_ME] = new MineFragment();
         ViewPager viewPager = findViewById(R.id.homePager);
-        viewPager.setOffscreenPageLimit(TabView.TAB_ME);
+        viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
