@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 import com.evterio.seedingmaster.page.newmaster.NewMasterHomeFragment;
 import com.evterio.usercenter.functions.subpage.searchmember.SearchMembersActivity;
@@ -15,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,21 @@ public class CircleTest {
         Intent invite = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchMembersActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals(CIRCLE, invite.getStringExtra("circleId"));
+    }
+
+    @Test
+    public void circleHomePublishAsksAGuestToLogInAndTellsAMutedMember() {
+        Community.login("13900000000", "654321");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewMasterHomeFragment fragment = NewMasterHomeFragment.newInstance(CIRCLE, "圈友", "动态", "quan");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View publishIcon = fragment.getView().findViewById(com.evterio.base.R.id.publishIcon);
+        publishIcon.performClick();
+        Community.until(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        IService.getService(IUserData.class).loginOut();
+        publishIcon.performClick();
+        assertEquals("login", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 }
