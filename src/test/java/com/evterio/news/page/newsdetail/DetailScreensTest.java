@@ -180,6 +180,9 @@ public class DetailScreensTest {
     public void commentListWritesAndDeletesOwnComment() throws Exception {
         CommentDetailActivity.launch(from, CommonApi.getH5Url() + "a_3&isNew=yes", "招生政策", "no", "content", false, "request", false);
         CommentDetailActivity activity = open(from, CommentDetailActivity.class);
+        // a refresh asked for while the first page is on its way is dropped, so the comment waits for it
+        final View empty = activity.findViewById(com.evterio.base.R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.commentContent).performClick();
         send(activity.getSupportFragmentManager(), "列表里的评论");
         final RecyclerView list = activity.findViewById(R.id.base_recycler_view);
