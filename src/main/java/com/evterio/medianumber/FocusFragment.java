@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.model.DynamicInfo;
@@ -19,6 +18,7 @@ import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
+import com.evterio.medianumber.network.MediaNumberDetailApi;
 import com.evterio.seedingmaster.network.Api;
 
 import java.util.List;
@@ -87,12 +87,7 @@ public class FocusFragment extends BaseRecyclerViewFragment {
         DefaultHttpManager.getInstance().postJsonStringForData(2, Api.getContentOfficial4PageV2(), params.toString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
-                JSONObject result = JSON.parseObject(response);
-                List<DynamicInfo> list = null;
-                if (result != null && result.getIntValue("code") == 0 && result.getJSONObject("data") != null) {
-                    list = result.getJSONObject("data").getJSONArray("results").toJavaList(DynamicInfo.class);
-                }
-                showPage(pageNo, list);
+                showPage(pageNo, MediaNumberDetailApi.contents(response));
             }
 
             @Override

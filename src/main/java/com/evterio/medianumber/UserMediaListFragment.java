@@ -3,12 +3,12 @@ package com.evterio.medianumber;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
+import com.evterio.medianumber.network.MediaNumberDetailApi;
 import com.evterio.seedingmaster.network.Api;
 
 import java.util.List;
@@ -65,12 +65,7 @@ public class UserMediaListFragment extends BaseRecyclerViewFragment {
         DefaultHttpManager.getInstance().postJsonStringForData(2, Api.getContentOfficial4Page(), params.toString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
-                JSONObject result = JSON.parseObject(response);
-                List<DynamicInfo> list = null;
-                if (result != null && result.getIntValue("code") == 0 && result.getJSONObject("data") != null) {
-                    list = result.getJSONObject("data").getJSONArray("results").toJavaList(DynamicInfo.class);
-                }
-                onPage(pageNo, list);
+                onPage(pageNo, MediaNumberDetailApi.contents(response));
             }
 
             @Override

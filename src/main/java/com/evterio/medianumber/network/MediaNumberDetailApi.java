@@ -76,12 +76,7 @@ public class MediaNumberDetailApi {
         post(Api.getContentOfficial4Page(), params, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
-                JSONObject result = JSON.parseObject(response);
-                List<DynamicInfo> list = null;
-                if (result != null && result.getIntValue("code") == 0 && result.getJSONObject("data") != null) {
-                    list = result.getJSONObject("data").getJSONArray("results").toJavaList(DynamicInfo.class);
-                }
-                detailDataListener.onListSuccess(page, list);
+                detailDataListener.onListSuccess(page, contents(response));
             }
 
             @Override
@@ -160,6 +155,17 @@ public class MediaNumberDetailApi {
         params.put("companyId", OnAirConsts.COMPANY_ID);
         params.put("attentionFansId", fansId);
         return params;
+    }
+
+    /**
+     * The contents in a {code, data:{results}} reply; null when the request failed.
+     */
+    public static List<DynamicInfo> contents(String response) {
+        JSONObject result = JSON.parseObject(response);
+        if (result != null && result.getIntValue("code") == 0 && result.getJSONObject("data") != null) {
+            return result.getJSONObject("data").getJSONArray("results").toJavaList(DynamicInfo.class);
+        }
+        return null;
     }
 
     private void post(String url, JSONObject params, DefaultHttpCallback<String> callback) {

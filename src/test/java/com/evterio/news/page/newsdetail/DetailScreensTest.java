@@ -18,20 +18,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.evterio.add_comment.CommentDialog;
-import com.evterio.anze.TestServer;
 import com.evterio.base.business.CommonApi;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.base.model.UserInfo;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.news.R;
 import com.evterio.news.page.comment.CommentDetailActivity;
 import com.evterio.news.page.piccollection.PicturesCollectionActivity;
 import com.evterio.news.page.videodetail.VideoDetailActivity;
-import com.evterio.usercenter.utils.userinfo.SaveUserInfoUtils;
+import com.evterio.seedingmaster.Community;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Content detail, its comments, the comment list and the picture set against the stand-in server,
@@ -57,22 +51,7 @@ public class DetailScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        TestServer.start();
-        final AtomicReference<String> reply = new AtomicReference<>();
-        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/login",
-                "{\"type\":\"phoneLogin\",\"phone\":\"13800000000\",\"mmMd5\":\"123456\"}", new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String result) {
-                        reply.set(result);
-                    }
-
-                    @Override
-                    public void onResponseError(Throwable throwable) {
-                        reply.set(throwable.toString());
-                    }
-                });
-        waitFor(() -> reply.get() != null);
-        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
+        Community.login("13800000000", "123456");
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
