@@ -249,7 +249,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
     public void setData(DynamicInfo data, int position) {
         this.data = data;
         this.position = position;
-        if(ViewCountApi.getInstance().isStatusChange() && ViewCountApi.getInstance().getDocId().equals(data.getDocid())){
+        if(ViewCountApi.getInstance().isStatusChange() && data.getDocid().equals(ViewCountApi.getInstance().getDocId())){
             data.setLikeNum(ViewCountApi.getInstance().getLikeCount());
             DynamicInfo.StatisticBean statisticBean = data.getStatistic();
             if(statisticBean == null){

@@ -41,6 +41,7 @@ public class UgcTest {
     @Test
     public void baoliaoColumnListsItsPostsAndOpensOne() {
         Community.login("13800000000", "123456");
+        Community.post("api/xy/toc/v1/createComment", "{\"sid\":\"po_2\",\"content\":\"路过\",\"doCommentId\":\"u_3\"}");
         UgcCommonActivity activity = openBaoliao().get();
         assertEquals("报料", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         final RecyclerView list = activity.findViewById(com.evterio.base.R.id.base_recycler_view);
@@ -57,6 +58,10 @@ public class UgcTest {
         final RecyclerView rows = page.findViewById(com.evterio.base.R.id.base_recycler_view);
         Community.until(() -> rows.getChildCount() > 0);
         assertEquals("小区门口的积水一直没人处理。", ((TextView) rows.getChildAt(0).findViewById(com.evterio.base.R.id.comment)).getText().toString());
+        // The post detail takes no reply: its comment rows offer none.
+        rows.scrollToPosition(1);
+        Community.until(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(com.evterio.news.R.id.add).getVisibility());
     }
 
     @Test

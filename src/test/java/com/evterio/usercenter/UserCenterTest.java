@@ -21,7 +21,6 @@ import com.evterio.usercenter.aboutUs.AboutUsActivity;
 import com.evterio.usercenter.bind.BindActivity;
 import com.evterio.usercenter.functions.subpage.searchmember.SearchMembersActivity;
 import com.evterio.usercenter.login.LoginActivity;
-import com.evterio.usercenter.login.fragment.LoginFragment;
 import com.evterio.usercenter.mine.MineFragment;
 import com.evterio.usercenter.modify.ModifyUserInfoActivity;
 import com.evterio.usercenter.regist.RegistActivity;
@@ -97,11 +96,9 @@ public class UserCenterTest {
     }
 
     @Test
-    public void unknownThirdPartyUserBindsAPhoneOnceTheAgreementIsTicked() throws Exception {
+    public void unknownThirdPartyUserBindsAPhoneOnceTheAgreementIsTickedThenLogsStraightIn() throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginFragment fragment = (LoginFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
-        String info = "{\"name\":\"微信用户\",\"iconurl\":\"\",\"sex\":\"男\",\"id\":\"wx_new\",\"source\":\"WECHAT\"}";
-        fragment.onComplete(info);
+        controller.get().findViewById(R.id.wechat).performClick();
         Intent bind = await(() -> shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
 
@@ -119,11 +116,17 @@ public class UserCenterTest {
         activity.findViewById(R.id.login).performClick();
         Intent back = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("微信用户", user.getNickName());
+        assertTrue(user.getNickName().startsWith("WEIXIN"));
         assertEquals("13600000002", user.getPhoneNum());
         // brought back on top (singleTask), the login screen closes for the logged-in user
         controller.newIntent(back);
         assertTrue(controller.get().isFinishing());
+
+        user.loginOut();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.wechat).performClick();
+        await(again::isFinishing);
+        assertEquals("13600000002", user.getPhoneNum());
     }
 
     @Test
@@ -186,6 +189,8 @@ public class UserCenterTest {
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("file:///android_asset/index.html", shadowOf(page.x5WebView).getLastLoadedUrl());
         assertTrue(new Scanner(app.getAssets().open("index.html"), "UTF-8").useDelimiter("\\A").next().contains("function ownerReplace(list)"));
+        ((View) ReflectionHelpers.getField(page.findViewById(R.id.toolbar), "mNavButtonView")).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -201,6 +206,10 @@ public class UserCenterTest {
         RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("小明已加入 小红已加入 小刚邀请 ", rows(list));
+        list.getChildAt(1).findViewById(R.id.headThumbnail).performClick();
+        Intent member = shadowOf(app).getNextStartedActivity();
+        assertEquals("usermedianumber", member.getData().getScheme());
+        assertEquals("u_2", member.getStringExtra("FANS_ID"));
         list.getChildAt(2).findViewById(R.id.rightBtnLayout).performClick();
         await(() -> rows(list).endsWith("小刚已邀请 "));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One comment row. Its reply button posts the comment as a BeComment, which the screen showing
- * the list answers with a reply dialog; its delete button shows for the content's owner
- * (setSelf) and for the comment's author.
+ * the list answers with a reply dialog (a list whose screen takes no reply hides it); its delete
+ * button shows for the content's owner (setSelf) and for the comment's author.
  */
 public class CommentView extends LinearLayout {
 
@@ -65,6 +65,10 @@ public class CommentView extends LinearLayout {
         boolean mine = commentInfo != null && commentInfo.getDoCommentId() != null
                 && commentInfo.getDoCommentId().equals(IService.getService(IUserData.class).getUserId());
         delete.setVisibility(self || mine ? VISIBLE : GONE);
+    }
+
+    public void hideReply() {
+        findViewById(R.id.add).setVisibility(GONE);
     }
 
     public View getDelete() {

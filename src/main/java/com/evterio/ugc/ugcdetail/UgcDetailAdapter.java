@@ -65,7 +65,10 @@ public class UgcDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == 1) {
             view = new DetailHeaderView(parent.getContext());
         } else {
-            view = new CommentView(parent.getContext());
+            CommentView commentView = new CommentView(parent.getContext());
+            // The post detail takes no reply, so its comment rows offer none.
+            commentView.hideReply();
+            view = commentView;
         }
 
         return new ViewHolder(view);

@@ -19,7 +19,8 @@ public class CommentImpl implements IComment {
     }
 
     /**
-     * The server deletes only the author's own comment, so the body goes with the user's id.
+     * The server deletes a comment only for its author or the owner of its content, so the body
+     * goes with the user's id.
      */
     @Override
     public void deleteComment(String json, final CommentDeleteCallback callback) {

@@ -1,4 +1,4 @@
-/** Stand-in for the app's content server: comments, stored, listed and deleted by their author. */
+/** Stand-in for the app's content server: comments, stored, listed and deleted by their author or the content's owner. */
 package com.evterio.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -29,7 +29,11 @@ public class CommentRoutes {
             String user = r.login();
             JSONObject c = db().find("comments", r.need("commentId 不能为空", "commentId"));
             if (c == null) throw Server.fail(1, "评论不存在");
-            if (!user.equals(c.getString("doCommentId"))) throw Server.fail(1, "只能删除自己的评论");
+            JSONObject doc = db().find("contents", c.getString("sid"));
+            if (doc == null) doc = db().find("posts", c.getString("sid"));
+            if (!user.equals(c.getString("doCommentId")) && (doc == null || !user.equals(doc.getString("userid")))) {
+                throw Server.fail(1, "只能删除自己的评论或自己内容下的评论");
+            }
             db().remove("comments", c);
             return 1;
         });

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.utils.ToastUtils;
@@ -25,7 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The users found for a keyword, each with its state in the circle; "邀请" invites one.
+ * The users found for a keyword, each with its state in the circle; "邀请" invites one, and an
+ * avatar opens that user's page.
  */
 public class SearchMembersListFragment extends Fragment {
 
@@ -50,6 +52,14 @@ public class SearchMembersListFragment extends Fragment {
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if ("2".equals(adapter.getItem(position).getCircleStatus())) {
                 invite(adapter.getItem(position), position);
+            }
+        });
+        adapter.setOnClickListener((type, item) -> {
+            if (type == 2) {
+                Bundle bundle = new Bundle();
+                bundle.putString("MEDIA_NUM_ID", item.get_id());
+                bundle.putString("FANS_ID", item.get_id());
+                Router.launchUserMediaNumDetailActivity(getContext(), bundle);
             }
         });
         list.setAdapter(adapter);
