@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -55,8 +54,7 @@ public class NoteItemViewTest {
     }
 
     private static boolean likedIcon(NoteItemView view) {
-        GradientDrawable icon = (GradientDrawable) ((ImageView) view.findViewById(R.id.likeImage)).getDrawable();
-        return icon.getColor().getDefaultColor() == view.getResources().getColor(R.color.base_like_select_color);
+        return shadowOf(((ImageView) view.findViewById(R.id.likeImage)).getDrawable()).getCreatedFromResId() == R.drawable.base_icon_like_select;
     }
 
     /**
