@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.medianumber.UserMediaNumberDetailActivity;
 import com.evterio.medianumber.ShortVideoView;
+import com.evterio.news.NewsTestSupport;
 import com.evterio.seedingmaster.page.newmaster.notedetail.mvpnotedetail.DynamicDetailActivity;
 import com.evterio.seedingmaster.page.newmaster.notedetail.mvpnotedetail.DynamicDetailFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,15 +74,6 @@ public class DynamicDetailTest {
         // After that like, a list with a short-video row (the 作品 tab) still binds it.
         final UserMediaNumberDetailActivity media = Robolectric.buildActivity(UserMediaNumberDetailActivity.class,
                 new Intent().putExtra("MEDIA_NUM_ID", "m_media").putExtra("FANS_ID", "m_media")).setup().get();
-        Community.until(() -> hasShortVideoRow(media.getWindow().getDecorView()));
-    }
-
-    private static boolean hasShortVideoRow(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasShortVideoRow(((ViewGroup) view).getChildAt(i))) return true;
-            }
-        }
-        return view instanceof ShortVideoView;
+        Community.until(() -> NewsTestSupport.find(media.getWindow().getDecorView(), ShortVideoView.class) != null);
     }
 }
