@@ -72,6 +72,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     };
     private boolean self;
     private BeComment beComment;
+    /** Set when the user may not speak; an open document then keeps the input disabled. */
+    private boolean muted;
 
     /**
      * Every argument travels as an Intent extra. `currentUrl` must contain a "docid=" parameter,
@@ -103,7 +105,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         // asynchronously. Whichever response arrives last decides what the user sees.
         checkBanned();
         // `commitAllowingStateLoss` lets the add go through even if state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,CommentFragment.newInstance(id_2,type,self)).commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container,CommentFragment.newInstance(id_2,type,self)).commitAllowingStateLoss();
 
         // The speaking permission is queried only for a logged-in user. Otherwise the input keeps
         // the state from the layout or from `checkBanned`.
@@ -115,6 +118,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                         commentContent.setEnabled(true);
                         commentContent.setHint("写评论...");
                     }else {
+                        muted = true;
                         commentContent.setEnabled(false);
                         commentContent.setHint(getResources().getString(R.string.cannot_speak));
                     }
@@ -131,7 +135,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Asks whether comments are closed for this single document. A non-empty "data" array means
-     * closed and disables the input. Any other result re-enables it with the normal hint.
+     * closed and disables the input. Any other result re-enables it with the normal hint, unless
+     * the user may not speak.
      */
     private void checkBanned() {
         String queryArticleIsNoComment = Api.queryArticleIsNoComment();
@@ -152,7 +157,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                     if (data != null && data.size() > 0){
                         commentContent.setHint("评论已关闭");
                         commentContent.setEnabled(false);
-                    }else {
+                    }else if (!muted) {
                         commentContent.setHint(R.string.comment_hint);
                         commentContent.setEnabled(true);
                     }

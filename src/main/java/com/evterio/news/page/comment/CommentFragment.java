@@ -112,8 +112,15 @@ public class CommentFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", "" + e.getMessage());
                 e.printStackTrace();
+                // A failed page 1 ends the refresh and shows the empty view with its retry; a
+                // failed later page ends paging.
+                if (pageNo == 1) {
+                    requestEmpty();
+                } else {
+                    hasMoreData(0, pageNo);
+                }
             }
         });
     }
@@ -130,8 +137,8 @@ public class CommentFragment extends BaseRecyclerViewFragment {
                 int index = (int) tag;
                 if (index >= 0){
                     CommentInfo commentInfo = adapter.getComments().get(index);
-                    // The position is kept on the item so that `deleteComment` can remove the same
-                    // row once the server confirms.
+                    // The position is kept on the item; once the server confirms, `deleteComment`
+                    // removes the row that holds this item then.
                     commentInfo.setPosition(index);
                     if (commentInfo != null){
                         showDeleteDialog(commentInfo);
@@ -167,8 +174,8 @@ public class CommentFragment extends BaseRecyclerViewFragment {
     }
 
     /**
-     * Asks the comment service to delete by `sid` and `commentId`. On success, the row at the
-     * saved position is removed locally without reloading. On failure, a toast is shown and the
+     * Asks the comment service to delete by `sid` and `commentId`. On success, the item's current
+     * row is removed locally without reloading. On failure, a toast is shown and the
      * list is left unchanged.
      */
     private void deleteComment(final CommentInfo commentInfo) {
@@ -182,7 +189,7 @@ public class CommentFragment extends BaseRecyclerViewFragment {
             @Override
             public void onDelete(boolean isSuccess) {
                 if (isSuccess){
-                    int position = commentInfo.getPosition();
+                    int position = adapter.getComments().indexOf(commentInfo);
                     if (position > -1){
                         adapter.getComments().remove(position);
                         adapter.notifyItemRemoved(position);

@@ -70,7 +70,8 @@ public class LiveDetailActivity extends BaseActivity {
         ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pageAdapter);
         ((TabLayout) findViewById(R.id.tab)).setupWithViewPager(viewPager);
-        getSupportFragmentManager().beginTransaction().add(R.id.notices, NoticesFragment.newInstance(liveId)).commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.notices, NoticesFragment.newInstance(liveId)).commitAllowingStateLoss();
         EventBus.getDefault().register(this);
         queryDetail(liveId);
     }

@@ -23,6 +23,7 @@ public class LiveImageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_liveimagedetail_layout);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, LiveImageDetailFragment.newInstance(getIntent().getStringExtra(Router.DOC_ID))).commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, LiveImageDetailFragment.newInstance(getIntent().getStringExtra(Router.DOC_ID))).commitAllowingStateLoss();
     }
 }

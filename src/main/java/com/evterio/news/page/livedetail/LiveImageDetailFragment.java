@@ -422,8 +422,8 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 
     /**
      * The listeners are registered on the shared IShare service. Each share replaces the previous
-     * share listener, and onDestroy clears it. The clicked view's context must be an Activity for
-     * the cast below.
+     * share and copy listeners, and onDestroy clears them. The clicked view's context must be an
+     * Activity for the cast below.
      */
     private void doShare(final View view) {
         final ShareInfo shareInfo = new ShareInfo();
@@ -487,6 +487,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         IService.getService(IShare.class).addShareListener(null);
+        IService.getService(IShare.class).removeActionListener();
     }
 
 

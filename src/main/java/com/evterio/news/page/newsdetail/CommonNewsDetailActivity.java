@@ -19,6 +19,7 @@ public class CommonNewsDetailActivity extends BaseActivity {
         setContentView(R.layout.news_activity_commonnew_detail_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
         String docId = getIntent().getStringExtra(Router.DOC_ID);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CommonNewsDetailFragment.newInstance(docId)).commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CommonNewsDetailFragment.newInstance(docId)).commitAllowingStateLoss();
     }
 }

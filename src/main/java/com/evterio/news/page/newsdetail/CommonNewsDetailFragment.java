@@ -216,8 +216,9 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         if (IService.getService(IUserData.class).isLogined())
             checkIsFocused();
         // The matching unregister is in onDestroy, so events are delivered until the fragment is
-        // destroyed, not just until its view goes away.
-        EventBus.getDefault().register(this);
+        // destroyed, not just until its view goes away; a view made again keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
@@ -479,7 +480,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             public void onResponseError(Throwable throwable) {
                 // A failed count request hides the badge by treating it as zero comments.
                 updateCommentSize(0);
-                Log.e("TAG",throwable.getMessage());
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
             }
         });
@@ -909,7 +910,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG",throwable.getMessage());
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
             }
         });
@@ -1264,6 +1265,8 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     };
     @Subscribe
     public void replayComment(BeComment beComment) {
+        // A reply asked for on another detail screen above this one is not for this document.
+        if (!isResumed()) return;
         this.beComment = beComment;
         // Replying to one's own comment is refused, and beComment is cleared so the next dialog
         // opens as a top-level comment.
@@ -1290,7 +1293,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 Log.d("TAG", "/queryReleaseContent: " + result);
                 ReleaseContentResult releaseContentResult = JSON.parseObject(result, ReleaseContentResult.class);
                 // An error code, a null list or an empty list all fall back to the 4099 no-content
-                // item.
+                // item, and so does a failed request (onResponseError).
                 if (releaseContentResult != null && releaseContentResult.getCode() == 0 && releaseContentResult.getData() != null
                         && releaseContentResult.getData().size() > 0) {
                     handleSuccess(releaseContentResult.getData());
@@ -1303,7 +1306,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onResponseError(Throwable throwable) {
-
+                addNoReleaseContent(true);
             }
         });
     }
@@ -1370,7 +1373,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
        int type = status.type;
        if(type ==1)
        {
-           if (RippleApi.getInstance().getPlayService().getPlayingMusic() != null) {
+           if (RippleApi.getInstance().getPlayService() != null && RippleApi.getInstance().getPlayService().getPlayingMusic() != null) {
                RippleApi.getInstance().getPlayService().stop();
                Notifier.cancel();
            }

@@ -32,7 +32,8 @@ public class PicturesCollectionActivity extends AppCompatActivity {
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");
         ArrayList<String> descs = getIntent().getStringArrayListExtra("descs");
         // commitAllowingStateLoss does not throw if state is already saved, but the add may then
-        // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PicturesCollectionFragment.newInstance(docid, images, descs)).commitAllowingStateLoss();
+        // be lost on restore. A recreated activity keeps the fragment it restored.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, PicturesCollectionFragment.newInstance(docid, images, descs)).commitAllowingStateLoss();
     }
 }

@@ -342,6 +342,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
         } else if (v == mViewPager) {
 
         } else if (v == focusTop) {
+            FocusChangeApi.getInstance().setRefreshItem(true);
             if(isFocused) {
                 commonNewsDetailApi.cancelFocus(mediaId);
             } else {
@@ -483,7 +484,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
                     @Override
                     public void onResponseError(Throwable throwable) {
                         ToastUtils.show("评论失败");
-                        Log.e("TAG", throwable.getMessage());
+                        Log.e("TAG", "" + throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });
@@ -557,7 +558,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
             }
         });
@@ -582,7 +583,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
             public void onResponseError(Throwable throwable) {
                 // A failed count request hides the badge.
                 updateCommentSize(0);
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
             }
         });

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -153,6 +154,48 @@ public class DetailScreensTest {
         root.findViewById(R.id.editview1).performClick();
         assertFalse(send(fragment.getChildFragmentManager(), "再评论一条").getArguments().getBoolean("secondComment"));
         waitFor(() -> badge.getText().toString().equals(String.valueOf(count + 3)));
+    }
+
+    @Test
+    public void aReplyOnTheDetailAboveLeavesTheOneBelowAlone() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString(Router.DOC_ID, "a_1");
+        Router.launchNewsDetailActivity(from, bundle);
+        ActivityController<CommonNewsDetailActivity> below = Robolectric.buildActivity(CommonNewsDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Fragment first = detail(below.get(), "我市新增三条公交线路 方便市民出行");
+        below.pause().saveInstanceState(new Bundle()).stop();
+        Router.launchNewsDetailActivity(from, bundle);
+        Fragment second = detail(open(from, CommonNewsDetailActivity.class), "我市新增三条公交线路 方便市民出行");
+        second.getView().findViewById(R.id.comment_layout).performClick();
+        final RecyclerView list = second.getView().findViewById(R.id.commentsList);
+        waitFor(() -> row(list, "终于有直达高铁站的公交了！") != null);
+        row(list, "终于有直达高铁站的公交了！").findViewById(R.id.add).performClick();
+        assertTrue(send(second.getChildFragmentManager(), "楼上的回复").getArguments().getBoolean("secondComment"));
+
+        below.start().resume();
+        first.getView().findViewById(R.id.editview1).performClick();
+        assertFalse(send(first.getChildFragmentManager(), "楼下的评论").getArguments().getBoolean("secondComment"));
+    }
+
+    @Test
+    public void detailsMadeAgainKeepOneFragment() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString(Router.DOC_ID, "a_1");
+        Router.launchNewsDetailActivity(from, bundle);
+        CommonNewsDetailActivity activity = open(from, CommonNewsDetailActivity.class);
+        Fragment fragment = detail(activity, "我市新增三条公交线路 方便市民出行");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        detail(activity, "我市新增三条公交线路 方便市民出行");
+
+        PicturesCollectionActivity.launch(from, "ps_1", new ArrayList<>(Arrays.asList("1.png")), new ArrayList<>(Arrays.asList("第一张")));
+        ActivityController<PicturesCollectionActivity> pictures = Robolectric.buildActivity(PicturesCollectionActivity.class, shadowOf(from).getNextStartedActivity()).setup().recreate();
+        int inContainer = 0;
+        for (Fragment f : pictures.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container) inContainer++;
+        }
+        assertEquals(1, inContainer);
     }
 
     @Test
