@@ -52,8 +52,10 @@ public class CommentFragment extends BaseRecyclerViewFragment {
         id = getArguments().getString(ID);
         type = getArguments().getString(TYPE);
         self = getArguments().getBoolean(SELF);
-        // Registers for `CommentsUpdateEvent` here; `onDestroy` unregisters.
-        EventBus.getDefault().register(this);
+        // Registers for `CommentsUpdateEvent` here, once for a view made again; `onDestroy`
+        // unregisters.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

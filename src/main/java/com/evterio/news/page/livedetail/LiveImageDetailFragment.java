@@ -126,7 +126,8 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         }
 
         queryDetailData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
