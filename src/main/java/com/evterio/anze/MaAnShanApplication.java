@@ -2,6 +2,7 @@ package com.evterio.anze;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ public class MaAnShanApplication extends Application {
 
     private static final String APP_NAME = "MaAnShan";
 
-    //true 为debug模式，false为release模式
+    //true 为debug模式，false为release模式 (set in onCreate from the build's debuggable flag)
     private boolean isDeBug = true;
 
     @Override
@@ -40,6 +41,7 @@ public class MaAnShanApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        isDeBug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // This runs in every process of the app. Everything inside the check below runs only in
         // the main process.
         RippleApi.getInstance().init(this, APP_NAME);
@@ -64,8 +66,8 @@ public class MaAnShanApplication extends Application {
             //内存泄露
             LeakCanary.install(this);
 
-            // isDeBug is hard-coded to true. ARouter's log and debug switches only take effect if
-            // they are set before ARouter.init.
+            // isDeBug holds only in a debuggable build. ARouter's log and debug switches only take
+            // effect if they are set before ARouter.init.
             if (isDeBug) {
                 //打印日志
                 ARouter.openLog();

@@ -110,6 +110,9 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (data == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("DOC_ID",data.getDocid());
         Router.launchMediaNumNewsActivity(v.getContext(),bundle);

@@ -118,9 +118,9 @@ public class UserMediaNumberDetailFragment extends Fragment{
             }
             String mMediaNumId = getArguments().getString(MEDIA_NUM_ID);
             String mFandId = getArguments().getString(FANS_ID);
-            // The pager is built only on a non-resume load. A resume reload refreshes the header
-            // without recreating the tabs.
-            if(!isFromResume) {
+            // The pager is built on a non-resume load, or on the first load that succeeds. A resume
+            // reload after that refreshes the header without recreating the tabs.
+            if(!isFromResume || pageAdapter == null) {
                 initPager(mMediaNumId, mFandId);
             }
             if(IService.getService(IUserData.class).getUserId().equals(getArguments().getString(MEDIA_NUM_ID))){//判读当前用户是不是博主，博主自己不能关注自己
@@ -214,10 +214,10 @@ public class UserMediaNumberDetailFragment extends Fragment{
                 getActivity().finish();
             }
         });
-        // The button shows followed until focusStatus gives the real state. isFocused starts
-        // false, so a tap before then sends addFocus.
-        focus.setSelected(true);
-        focus.setText("已关注");
+        // The button shows not followed until focusStatus gives the real state. isFocused starts
+        // false, so a tap before then sends addFocus, as the button shows.
+        focus.setSelected(false);
+        focus.setText("关注");
         focus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class UserMediaNumberDetailFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the header with isFromResume true, which leaves the pager in place.
+        // Every resume reloads the header with isFromResume true, which leaves a built pager in place.
         queryDetail(true);
     }
 }

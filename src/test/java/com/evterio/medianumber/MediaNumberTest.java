@@ -13,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaNumberTest {
@@ -69,5 +73,29 @@ public class MediaNumberTest {
                 && ((RecyclerView) root.findViewById(com.evterio.base.R.id.base_recycler_view)).getChildCount() > 0);
         assertTrue(((RecyclerView) root.findViewById(com.evterio.base.R.id.base_recycler_view)).getChildAt(0) instanceof NoteItemView);
         followTwice(root, R.id.fansCount);
+    }
+
+    @Test
+    public void userPageBuildsItsTabsWhenOnlyTheResumeLoadAnswers() {
+        Community.login("13800000000", "123456");
+        String server = System.getProperty("anze.server");
+        // the first detail load goes to a server that is down
+        System.setProperty("anze.server", "http://localhost:1/");
+        ActivityController<UserMediaNumberDetailActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(UserMediaNumberDetailActivity.class, account("u_2")).create().start();
+        } finally {
+            System.setProperty("anze.server", server);
+        }
+        controller.resume();
+        final View root = controller.get().findViewById(R.id.container);
+        Community.until(() -> "小红".equals(text(root, R.id.name)));
+        assertEquals(2, ((TabLayout) root.findViewById(R.id.tabLayout)).getTabCount());
+    }
+
+    @Test
+    public void aRowTappedBeforeItsItemIsBoundOpensNothing() {
+        new LeftTextRightPicView(RuntimeEnvironment.getApplication()).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

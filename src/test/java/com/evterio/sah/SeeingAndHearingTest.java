@@ -14,12 +14,14 @@ import android.widget.ImageView;
 
 import com.evterio.anze.TestServer;
 import com.evterio.base.RippleApi;
+import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
 import com.evterio.tablayout.TabLayout;
 import com.evterio.sah.page.SeeingAndHearingFragment;
+import com.evterio.sah.page.SeeingAndHearingPagerAdapter;
 import com.evterio.sah.page.list.TeleLiveListFragment;
 import com.evterio.sah.page.list.TeleLivesListAdapter;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,10 @@ public class SeeingAndHearingTest {
         assertEquals("电视", tabs.getTabAt(1).getText().toString());
         assertEquals("广播", tabs.getTabAt(2).getText().toString());
         assertEquals("CommonListFragment", fragment.getChildFragmentManager().getFragments().get(0).getClass().getSimpleName());
+
+        // a null channel gets an empty page and the default title
+        SeeingAndHearingPagerAdapter adapter = new SeeingAndHearingPagerAdapter(fragment.getChildFragmentManager(), Collections.singletonList((ChannelItem) null));
+        assertEquals("热门", adapter.getPageTitle(0));
     }
 
     @Test
@@ -81,6 +88,24 @@ public class SeeingAndHearingTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(OnAirConsts.publicUrl() + "files/tv/tv_2.m3u8", player.getCurrentUrl());
+    }
+
+    @Test
+    public void tvPullAfterAnEmptyLoadShowsTheRoomsWithoutTheEmptyView() throws Exception {
+        String server = System.getProperty("anze.server");
+        // the first load goes to a server that is down and comes back empty
+        System.setProperty("anze.server", "http://localhost:1/");
+        final View root;
+        try {
+            root = show(TeleLiveListFragment.getInstance(0));
+            waitFor(() -> root.findViewById(com.evterio.base.R.id.empty_view).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("anze.server", server);
+        }
+        final RecyclerView list = root.findViewById(R.id.recycler_view);
+        ((SmartRefreshLayout) root.findViewById(R.id.list_root)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, root.findViewById(com.evterio.base.R.id.empty_view).getVisibility());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.evterio.usercenter;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.evterio.usercenter.bind.BindActivity;
 import com.evterio.usercenter.functions.subpage.searchmember.SearchMembersActivity;
 import com.evterio.usercenter.login.LoginActivity;
 import com.evterio.usercenter.mine.MineFragment;
+import com.evterio.usercenter.modify.ModifyType;
 import com.evterio.usercenter.modify.ModifyUserInfoActivity;
 import com.evterio.usercenter.regist.RegistActivity;
 import com.evterio.usercenter.regist.UserAgreementActivity;
@@ -44,6 +47,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -145,6 +150,10 @@ public class UserCenterTest {
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity info = controller.get();
         assertEquals("13600000001", ((TextView) info.findViewById(R.id.phone)).getText().toString());
+        info.findViewById(R.id.phone_layout).performClick();
+        Intent phone = shadowOf(info).getNextStartedActivity();
+        assertEquals(ModifyType.MODIFYPHONE, phone.getStringExtra(ModifyUserInfoActivity.TYPE));
+        assertEquals("13600000001", phone.getStringExtra(ModifyUserInfoActivity.PREVALUE));
         info.findViewById(R.id.nickname_layout).performClick();
         ModifyUserInfoActivity modify = Robolectric.buildActivity(ModifyUserInfoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         EditText edit = modify.findViewById(R.id.edit);
@@ -153,6 +162,19 @@ public class UserCenterTest {
         modify.findViewById(R.id.save).performClick();
         await(modify::isFinishing);
         controller.pause().resume();
+        assertEquals("新昵称", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+
+        // turned, then given a new avatar: the shown profile takes it
+        controller.recreate();
+        info = controller.get();
+        info.findViewById(R.id.head).performClick();
+        File picture = File.createTempFile("head", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        String head = String.valueOf(user.getUserHead());
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        await(() -> !head.equals(String.valueOf(user.getUserHead())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
 
         info.findViewById(R.id.loginoff).performClick();
@@ -197,7 +219,8 @@ public class UserCenterTest {
     public void searchUsersAndInviteOneIntoTheCircle() throws Exception {
         SaveUserInfoUtils.saveUserInfo(JSON.parseObject("{\"data\":{\"_id\":\"u_1\"}}", UserInfo.class));
         Intent intent = new Intent(app, SearchMembersActivity.class).putExtra("circleId", "5db7a4e5947b6cb03ab5fa0c");
-        SearchMembersActivity activity = Robolectric.buildActivity(SearchMembersActivity.class, intent).setup().get();
+        ActivityController<SearchMembersActivity> controller = Robolectric.buildActivity(SearchMembersActivity.class, intent).setup();
+        SearchMembersActivity activity = controller.get();
         EditText edit = activity.findViewById(R.id.editview);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -214,6 +237,15 @@ public class UserCenterTest {
         await(() -> rows(list).endsWith("小刚已邀请 "));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(list).equals("小明已加入 小红已加入 小刚已邀请 "));
+
+        // turned, the screen keeps one list and searches reach it
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        EditText again = controller.get().findViewById(R.id.editview);
+        again.setText("小刚");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView shown = (RecyclerView) controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        await(() -> rows(shown).equals("小刚已邀请 "));
     }
 
     private static void login(LoginActivity login, String phone, String password) {

@@ -13,4 +13,11 @@ public class HandlerUtils {
     public static void postDelay(Runnable r, long delayMillis) {
         handler.postDelayed(r, delayMillis);
     }
+
+    /**
+     * Drops r if it is still waiting to run.
+     */
+    public static void removeCallbacks(Runnable r) {
+        handler.removeCallbacks(r);
+    }
 }

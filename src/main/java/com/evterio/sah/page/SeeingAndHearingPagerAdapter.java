@@ -58,7 +58,7 @@ public class SeeingAndHearingPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return newChannels != null ? newChannels.get(position).getName() : "热门";
+        return newChannels != null && newChannels.get(position) != null ? newChannels.get(position).getName() : "热门";
     }
 
     @Override

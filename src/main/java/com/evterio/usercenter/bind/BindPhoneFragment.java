@@ -160,19 +160,19 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // "data" holds a JSON string, so it is parsed a second time. Parse errors and
-                    // request errors are ignored, and codeKey keeps its previous value.
+                    // request errors are toasted, and codeKey keeps its previous value.
                     if (jsonObject.has("data")) {
                         JSONObject data1 = new JSONObject(jsonObject.getString("data"));
                         codeKey = data1.getString("codeKey");
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show("获取验证码失败");
                 }
             }
 
             @Override
             public void onResponseError(Throwable e) {
-
+                ToastUtils.show("获取验证码失败");
             }
         });
     }
@@ -187,7 +187,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             jsonObject.put("timeStamp", System.currentTimeMillis());
             jsonObject.put("type", LoginFragment.THIRDPLATFORM);
             // If info is malformed or lacks name, iconurl or sex, an exception is thrown before
-            // the request is sent. The outer catch swallows it.
+            // the request is sent. The outer catch closes the dialog and says so.
             JSONObject thirdPlatform = new JSONObject(info);
             jsonObject.put("phone", userName.getText().toString());
             jsonObject.put("name", thirdPlatform.getString("name"));
@@ -230,7 +230,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 }
             });
         } catch (Exception e) {
-
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            ToastUtils.show("注册失败！");
         }
 
 
@@ -257,6 +260,12 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Fields are set in order. If id or source is missing, the fields set before it keep their

@@ -23,11 +23,13 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feuc_activity_userinfo_layout);
         setImmersiveStatusBar(false,MainColorUtils.getMainColor(this));
-        userInfoFragment = UserInfoFragment.newInstance();
         // On a restored instance the fragment manager re-adds the saved fragment, so adding here
-        // again would stack a second copy.
+        // again would stack a second copy; the restored one gets the picker's result.
         if (savedInstanceState == null) {
+            userInfoFragment = UserInfoFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.content, userInfoFragment).commit();
+        } else {
+            userInfoFragment = (UserInfoFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         }
     }
 

@@ -218,6 +218,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
             if (modules == null || modules.isEmpty()) {
                 requestEmpty();
             } else {
+                empty_view.setVisibility(View.GONE);
                 itemlists.addAll(modules);
                 tvBroadModel = modules.get(0);
                 firstStart();
@@ -242,10 +243,12 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
                 itemlists.clear();
                 teleAdapter.getLives().clear();
                 if (modules != null && modules.size() > 0) {
+                    empty_view.setVisibility(View.GONE);
                     itemlists.addAll(modules);
                     tvBroadModel = modules.get(0);
                     teleAdapter.setSelected(0);
                 } else {
+                    tvBroadModel = null;
                     requestEmpty();
                 }
                 teleAdapter.setLives(itemlists);
@@ -424,6 +427,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        HandlerUtils.removeCallbacks(runnbale);
         JZVideoPlayer.releaseAllVideos();
         if (animationDrawable != null) {
             animationDrawable.stop();

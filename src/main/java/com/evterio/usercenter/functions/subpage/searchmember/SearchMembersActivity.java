@@ -54,10 +54,13 @@ public class SearchMembersActivity extends AppCompatActivity {
         initTitle();
         initViews();
 
-        // The fragment is created in onCreate, so it is set before any editor action can call
-        // doSearch.
-        searchMembersListFragment = SearchMembersListFragment.newInstance(circleId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, searchMembersListFragment).commitAllowingStateLoss();
+        // The fragment is set in onCreate, so it is set before any editor action can call
+        // doSearch. A recreated activity keeps the fragment the fragment manager restored.
+        searchMembersListFragment = (SearchMembersListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (searchMembersListFragment == null) {
+            searchMembersListFragment = SearchMembersListFragment.newInstance(circleId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, searchMembersListFragment).commitAllowingStateLoss();
+        }
     }
 
     private void initViews() {
