@@ -3,14 +3,18 @@ package com.evterio.seedingmaster;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.seedingmaster.page.newmaster.NewMasterFragment;
 import com.evterio.seedingmaster.page.newmaster.NewMasterHomeFragment;
+import com.evterio.seedingmaster.page.newmaster.notelist.MasterDynamicsAdapter;
 import com.evterio.usercenter.functions.subpage.searchmember.SearchMembersActivity;
 
 import org.junit.Test;
@@ -18,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,6 +69,37 @@ public class CircleTest {
         // A row opens its dynamic's detail.
         list.getChildAt(0).performClick();
         assertEquals("dynamicdetail", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+
+        // Its view made again (as on return from the back stack), the tab keeps its one feed.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, fragment.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRecycledDynamicRowShowsItsOwnTextAndVideo() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        List<DynamicInfo> rows = new ArrayList<>();
+        rows.add(JSON.parseObject("{\"srcontent\":\"" + "路灯坏了\\n".repeat(12) + "\",\"imageCount\":1,"
+                + "\"images\":[{\"iurl\":\"http://localhost:18710/files/img/po_1.png\"}]}", DynamicInfo.class));
+        MasterDynamicsAdapter adapter = new MasterDynamicsAdapter(R.layout.sm_item_master_dynamics, rows);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        Community.until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.expandTip).getVisibility() == View.VISIBLE);
+
+        // The row is bound again to text of five lines with a video that has no cover.
+        rows.set(0, JSON.parseObject("{\"srcontent\":\"" + "积水没人管\\n".repeat(5) + "\",\"videoCount\":1,"
+                + "\"videos\":[{\"vurl\":\"http://localhost:18710/files/video/po_2.mp4\",\"vthumburl\":\"\"}]}", DynamicInfo.class));
+        adapter.notifyDataSetChanged();
+        final View row = list.getChildAt(0);
+        final TextView content = row.findViewById(R.id.content);
+        Community.until(() -> "积水没人管\n".repeat(5).contentEquals(content.getText()));
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        assertEquals(View.GONE, row.findViewById(R.id.expandTip).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.nineGrid).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.videoLayout).getVisibility());
     }
 
     @Test

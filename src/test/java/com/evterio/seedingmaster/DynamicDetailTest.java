@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,12 @@ public class DynamicDetailTest {
         ShadowDialog.getLatestDialog().findViewById(com.evterio.base.R.id.base_dialog_left).performClick();
         Community.until(activity::isFinishing);
         assertTrue(JSON.parseObject(Community.post("api/xy/content/v1/queryContentByDocId", "{\"docid\":\"" + docId + "\"}")).getIntValue("code") != 0);
+        // Its page opened again gets no detail, and its comment box then opens nothing.
+        DynamicDetailActivity gone = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        gone.findViewById(R.id.commentContent).performClick();
+        Community.until(() -> true);
+        assertNull(((DynamicDetailFragment) gone.getSupportFragmentManager().findFragmentById(R.id.container))
+                .getChildFragmentManager().findFragmentByTag("COMMENT"));
 
         // After that like, a list with a short-video row (the 作品 tab) still binds it.
         final UserMediaNumberDetailActivity media = Robolectric.buildActivity(UserMediaNumberDetailActivity.class,

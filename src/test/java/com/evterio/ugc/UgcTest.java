@@ -9,8 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.evterio.base.arouter.AroutePath;
 import com.evterio.seedingmaster.Community;
+import com.evterio.ugc.model.UgcModel;
 import com.evterio.ugc.ugcdetail.PostingDetailActivity;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,5 +98,41 @@ public class UgcTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("小明", ((TextView) row.findViewById(com.evterio.base.R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(com.evterio.base.R.id.nineGrid).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void thePostsAuthorDeletesOneCommentThenAnotherFurtherDown() {
+        Community.login("13800000000", "123456");
+        for (String text : new String[]{"一楼", "二楼", "三楼"}) {
+            Community.post("api/xy/toc/v1/createComment", "{\"sid\":\"po_1\",\"content\":\"" + text + "\",\"doCommentId\":\"u_3\"}");
+        }
+        // 小明's own post.
+        UgcModel post = JSON.parseObject("{\"docid\":\"po_1\",\"postId\":\"po_1\",\"ugc_userId\":\"u_1\",\"content\":\"路灯坏了\"}", UgcModel.class);
+        PostingDetailActivity page = Robolectric.buildActivity(PostingDetailActivity.class, new Intent().putExtra("POSTING_INFO", post)).setup().get();
+        final RecyclerView rows = page.findViewById(com.evterio.base.R.id.base_recycler_view);
+        Community.until(() -> rows.findViewHolderForAdapterPosition(3) != null);
+        String kept = text(rows, 2);
+        String second = text(rows, 3);
+        final int count = rows.getAdapter().getItemCount();
+        delete(rows, 1);
+        Community.until(() -> rows.getAdapter().getItemCount() == count - 1);
+        assertEquals(second, text(rows, 2));
+        delete(rows, 2);
+        Community.until(() -> rows.getAdapter().getItemCount() == count - 2);
+        assertEquals(kept, text(rows, 1));
+    }
+
+    private static String text(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content)).getText().toString();
+    }
+
+    /**
+     * Taps the delete button of the row at position and confirms.
+     */
+    private static void delete(RecyclerView rows, int position) {
+        Community.until(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.evterio.base.R.id.base_dialog_left).performClick();
     }
 }

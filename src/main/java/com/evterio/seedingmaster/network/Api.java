@@ -57,7 +57,7 @@ public class Api {
     }
 
     public static String getCircleById() {
-        return OnAirConsts.publicUrl() + "/api/xy/circle/v1/getCircleById" + OnAirConsts.faBuAppCode();
+        return OnAirConsts.publicUrl() + "api/xy/circle/v1/getCircleById" + OnAirConsts.faBuAppCode();
     }
 
 }

@@ -72,8 +72,9 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements P
         adapter.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag is the adapter position written in onBindViewHolder.
-                int position = (int)v.getTag();
+                // The tag is the row's holder set in onBindViewHolder; its adapter position follows
+                // rows removed above it.
+                int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
                 if (position >= 0) {
                     CommentInfo commentInfo = adapter.getmMessageList().get(position).getCommentInfo();
                     if (commentInfo!=null) {

@@ -83,9 +83,9 @@ public class UgcDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             CommentView commentView = (CommentView) holder.itemView;
             commentView.setData(mMessageList.get(position).getCommentInfo());
             commentView.setSelf(self);
-            // The delete control carries the position from bind time. The fragment's click
-            // listener reads it back as an int.
-            commentView.getDelete().setTag(position);
+            // The delete control carries its row's holder. The fragment's click listener reads the
+            // row's current position from it.
+            commentView.getDelete().setTag(holder);
             commentView.getDelete().setOnClickListener(listener);
         }
     }

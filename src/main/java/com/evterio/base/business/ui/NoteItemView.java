@@ -231,14 +231,15 @@ public class NoteItemView extends LinearLayout {
         if (!TextUtils.isEmpty(data.getContent())) {
             comment.setVisibility(View.VISIBLE);
             comment.setText(data.getContent());
+            comment.setMaxLines(Integer.MAX_VALUE);
             // The line count is only known after layout, hence the post. Text of 10 or more lines
-            // is collapsed to 3 with the expand tip shown. Shorter text keeps its current max
-            // lines.
+            // is collapsed to 3 with the expand tip shown. Shorter text is shown whole.
             comment.post(new Runnable() {
                 @Override
                 public void run() {
                     if (comment.getLineCount() >= 10) {//大于等于10行显示为可点击
                         expandTip.setVisibility(View.VISIBLE);
+                        expandTip.setText("展开");
                         comment.setMaxLines(3);
                         isClose = true;
                     } else {
@@ -249,6 +250,7 @@ public class NoteItemView extends LinearLayout {
             });
         } else {
             comment.setVisibility(View.GONE);
+            expandTip.setVisibility(View.GONE);
         }
         List<String> images = data.getImages();
         if (images != null && images.size() > 0) {
@@ -288,11 +290,13 @@ public class NoteItemView extends LinearLayout {
         if (!TextUtils.isEmpty(item.getContent())) {
             comment.setVisibility(View.VISIBLE);
             comment.setText(item.getContent());
+            comment.setMaxLines(Integer.MAX_VALUE);
             comment.post(new Runnable() {
                 @Override
                 public void run() {
                     if (comment.getLineCount() >= 10) {//大于等于10行显示为可点击
                         expandTip.setVisibility(View.VISIBLE);
+                        expandTip.setText("展开");
                         comment.setMaxLines(3);
                         isClose = true;
                     } else {
@@ -303,6 +307,7 @@ public class NoteItemView extends LinearLayout {
             });
         } else {
             comment.setVisibility(View.GONE);
+            expandTip.setVisibility(View.GONE);
         }
 
         List<String> images = item.getImages();
@@ -626,11 +631,13 @@ public class NoteItemView extends LinearLayout {
         if (!TextUtils.isEmpty(item.getSrcontent())) {
             comment.setVisibility(View.VISIBLE);
             comment.setText(item.getSrcontent());
+            comment.setMaxLines(Integer.MAX_VALUE);
             comment.post(new Runnable() {
                 @Override
                 public void run() {
                     if (comment.getLineCount() >= 10) {//大于等于10行显示为可点击
                         expandTip.setVisibility(View.VISIBLE);
+                        expandTip.setText("展开");
                         comment.setMaxLines(3);
                         isClose = true;
                     } else {
@@ -641,6 +648,7 @@ public class NoteItemView extends LinearLayout {
             });
         } else {
             comment.setVisibility(View.GONE);
+            expandTip.setVisibility(View.GONE);
         }
 
         List<DynamicInfo.Image> images = item.getImages();

@@ -87,8 +87,10 @@ public class NewMasterFragment extends BasePageFragment {
         });
         queryCircle("5db7a4e5947b6cb03ab5fa0c");
         // commitAllowingStateLoss lets the commit go through even after state has been saved. The
-        // feed fragment is added again each time onCreateView runs.
-        getChildFragmentManager().beginTransaction().add(R.id.container, MasterDynamicsFragment.newInstance("5db7a4e5947b6cb03ab5fa0c")).commitAllowingStateLoss();
+        // feed fragment is added once; a view made again shows the one kept by the child manager.
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, MasterDynamicsFragment.newInstance("5db7a4e5947b6cb03ab5fa0c")).commitAllowingStateLoss();
+        }
         return rootView;
     }
 
@@ -135,7 +137,7 @@ public class NewMasterFragment extends BasePageFragment {
     /**
      * With isCheck true, only sets icon visibility: visible when status is 1, hidden on status
      * other than 1, a bad reply or an error. With isCheck false (from a tap), it only updates the
-     * cache and may show the muted toast.
+     * cache and may show the muted toast, or a failure toast on an error.
      */
     private void querySpeakStatus(boolean isCheck) {
         String url = Api.getDetailByMemberIdAndCircleId();
@@ -176,6 +178,8 @@ public class NewMasterFragment extends BasePageFragment {
                 e.printStackTrace();
                 if (isCheck) {
                     publishIconVisibility(false);
+                } else {
+                    ToastUtils.show("请求失败, 请稍后重试");
                 }
             }
         });

@@ -166,7 +166,7 @@ public class NewMasterHomeFragment extends BaseTabFragment {
     /**
      * Queries the fixed circle id, not the CIRCLE_ID argument. status 1 with nonzero speakStatus
      * opens the editor with type 2 and that id. status 1 with speakStatus 0 shows the muted toast.
-     * Any other reply shows the join-circle toast. A request error is only logged.
+     * Any other reply shows the join-circle toast. A request error is logged and shown in a toast.
      */
     private void querySpeakStatus(View v) {
         String url = Api.getDetailByMemberIdAndCircleId();
@@ -207,6 +207,7 @@ public class NewMasterHomeFragment extends BaseTabFragment {
             @Override
             public void onResponseError(Throwable e) {
                 e.printStackTrace();
+                ToastUtils.show("请求失败, 请稍后重试");
             }
         });
     }

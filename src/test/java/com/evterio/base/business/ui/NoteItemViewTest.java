@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.anze.TestServer;
 import com.evterio.base.R;
 import com.evterio.base.business.event.AddLikeEvent;
+import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.DynamicInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,5 +107,47 @@ public class NoteItemViewTest {
         assertEquals(count, likes(like));
         assertEquals(1, likeEvents.size());
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aMediaRowShowsTheLikeCountItKeepsInLikeNum() throws Exception {
+        TestServer.start();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NoteItemView view = new NoteItemView(activity);
+        activity.setContentView(view);
+        // A media account's row (itemType 1) keeps its count in likeNum and has no statistic.
+        view.setDynamic(JSON.parseObject("{\"docid\":\"d_2\",\"srcontent\":\"跑步\",\"likeNum\":99}", DynamicInfo.class), 1);
+        final View likeLayout = view.findViewById(R.id.likeLayout);
+        final TextView like = view.findViewById(R.id.like);
+        await(() -> !"99".equals(like.getText().toString()));
+        int count = likes(like);
+        boolean liked = likedIcon(view);
+        likeLayout.performClick();
+        await(likeLayout::isEnabled);
+        assertEquals(liked ? count - 1 : count + 1, likes(like));
+        Thread.sleep(600);
+        likeLayout.performClick();
+        await(likeLayout::isEnabled);
+        assertEquals(count, likes(like));
+    }
+
+    @Test
+    public void aRowCollapsedToThreeLinesShowsTheNextShorterTextWhole() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NoteItemView view = new NoteItemView(activity);
+        activity.setContentView(view);
+        final TextView text = view.findViewById(R.id.comment);
+        CommentInfo comment = new CommentInfo();
+        comment.setContent("路灯坏了\n".repeat(12));
+        view.setCommentData(comment, "");
+        await(() -> text.getMaxLines() == 3);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.expandTip).getVisibility());
+
+        // Bound again to text of five lines, the row shows it whole, with no tip.
+        comment.setContent("积水没人管\n".repeat(5));
+        view.setCommentData(comment, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+        assertEquals(View.GONE, view.findViewById(R.id.expandTip).getVisibility());
     }
 }

@@ -100,11 +100,13 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         if (!TextUtils.isEmpty(item.getSrcontent())) {
             helper.getView(R.id.content).setVisibility(View.VISIBLE);
             helper.setText(R.id.content, item.getSrcontent());
+            ((TextView) helper.getView(R.id.content)).setMaxLines(Integer.MAX_VALUE);
             // Posted because getLineCount is only valid after the text has been laid out.
             helper.getView(R.id.content).post(new Runnable() {
                 @Override
                 public void run() {
-                    // Text of 10 or more lines is cut to 3 lines and the expand tip is shown.
+                    // Text of 10 or more lines is cut to 3 lines and the expand tip is shown; shorter
+                    // text is shown whole.
                     if (((TextView) helper.getView(R.id.content)).getLineCount() >= 10) {
                         expandTip.setVisibility(View.VISIBLE);
                         ((TextView) helper.getView(R.id.content)).setMaxLines(3);
@@ -115,6 +117,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             });
         } else {
             helper.getView(R.id.content).setVisibility(View.GONE);
+            expandTip.setVisibility(View.GONE);
         }
         int imageCount = item.getImageCount();
         int videoCount = item.getVideoCount();
@@ -177,6 +180,8 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
                     }
                 });
             } else {
+                nineGrid.setVisibility(View.GONE);
+                videoLayout.setVisibility(View.VISIBLE);
                 videoImage1.setVisibility(View.VISIBLE);
                 videoImage2.setVisibility(View.GONE);
                 //宽度减小为一半，高度等比例改变

@@ -87,10 +87,18 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
 
     @Override
     protected DynamicDetailPresenterImpl createPresenter() {
-        // Registers for AddLikeEvent when the presenter is created. It is unregistered in onStop,
-        // after which like events no longer reach this fragment.
+        // Registers for AddLikeEvent when the presenter is created. It is unregistered in onStop
+        // and registered again in onStart.
         EventBus.getDefault().register(this);
         return new DynamicDetailPresenterImpl();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -428,8 +436,8 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
     public void queryCommentsSuccess(ArrayList<CommentInfo> result) {
         if (result != null && result.size() > 0) {
             // The request always asks for 10 per page (see queryComments), and pageNum must stay
-            // equal to that. A page of 7 marks the end. A full page of 10 assumes more, even if
-            // the next request then comes back empty.
+            // equal to that. A page of 7 marks the end. A full page of 10 assumes more; an empty
+            // next page then ends paging.
             if (result.size() < pageNum) {
                 isNextPage = false;
             } else {
@@ -444,8 +452,9 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
             mAdapter.notifyDataSetChanged();
             this.showFinish(true);
         } else {
-            // An empty or null result still finishes the loading state. On page 1 it also clears
-            // comments left from an earlier load.
+            // An empty or null result ends paging and still finishes the loading state. On page 1
+            // it also clears comments left from an earlier load.
+            isNextPage = false;
             this.showFinish(true);
             if (pageNo == 1) {
                 mComments.clear();
@@ -531,9 +540,12 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
 
     /**
      * Reads the current beComment: null posts a top-level comment, and non-null posts a reply to
-     * that comment.
+     * that comment. Does nothing until the detail has loaded, since the title comes from data.
      */
     private void showCommentDialog() {
+        if (data == null) {
+            return;
+        }
         commentDialog = CommentDialog.newInstance(buildBundle());
         commentDialog.show(getChildFragmentManager(), "COMMENT");
         commentDialog.setListener(resultListener);
