@@ -28,8 +28,11 @@ public class HomeMainFragment extends Fragment {
         View view = inflater.inflate(R.layout.news_fragment_homemain_layout, container, false);
         initViews(view);
         // commitAllowingStateLoss does not throw if state was already saved, but then this add may
-        // be lost when the state is restored.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, new HomeFragment()).commitAllowingStateLoss();
+        // be lost when the state is restored. A HomeFragment restored or kept by the child manager
+        // is reused, not added again.
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, new HomeFragment()).commitAllowingStateLoss();
+        }
         return view;
     }
 

@@ -74,11 +74,10 @@ public class TabConfig{
                     if(channels != null && channels.size() > 0){
                         channelItems.addAll(channels);
                     }
-                    // Only a code-0 reply reaches the listener. A reply with any other code leaves
-                    // the listener uncalled.
-                    compareChannels(listener);
                 }
-
+                // Every reply reaches the listener; one with another code (or none parsed) delivers
+                // the server tabs without subscribed columns.
+                compareChannels(listener);
             }
 
             @Override

@@ -19,6 +19,8 @@ import com.evterio.medianumber.FocusFragment;
 import com.evterio.news.event.ChannelChangeEvent;
 import com.evterio.news.page.channel.ChannelControlActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +112,34 @@ public class ChannelsAndFocusTest {
         until(() -> !homeChannels().contains("教育"));
         cell(again, R.id.myChannels, "本地").findViewById(R.id.channelName).performClick();
         assertEquals(2, events.get(1).position);
+    }
+
+    @Test
+    public void theTabsComeWhenTheSubscriptionQueryIsRefused() throws Exception {
+        TestServer.start();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] answer = "{\"code\":1,\"message\":\"暂无订阅\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        refusing.start();
+        final List<String> names = new ArrayList<>();
+        new TabConfig().requestTabs((channelList, list) -> {
+            for (ChannelItem item : list) names.add(item.getName());
+        });
+        // the top tabs are asked of the stand-in, the subscriptions of the refusing server
+        String server = System.getProperty("anze.server");
+        System.setProperty("anze.server", "http://localhost:" + refusing.getAddress().getPort() + "/");
+        try {
+            until(() -> !names.isEmpty());
+        } finally {
+            System.setProperty("anze.server", server);
+            refusing.stop(0);
+        }
+        assertEquals("关注", names.get(0));
+        assertTrue(names.contains("推荐"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evterio.news;
 
 import static com.evterio.news.NewsTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import com.evterio.anze.TestServer;
+import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.news.page.list.items.ItemShortVideoView;
@@ -32,11 +36,14 @@ import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.news.page.list.CommonListFragment;
 import com.evterio.news.page.list.items.ItemBanner;
 import com.evterio.news.page.list.items.ItemLeftTextRightPicView;
+import com.evterio.news.page.list.items.ItemPicsCollectionView;
 import com.evterio.news.page.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +120,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aRecreatedHomeTabKeepsOneChannelHost() throws Exception {
+        TestServer.start();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeMainFragment(), "home").commitNow();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void eachRowOpensItsScreenAndAnOpenedArticleIsMarkedRead() throws Exception {
         AppCompatActivity activity = NewsTestSupport.host(new HomeMainFragment());
         RecyclerView recycler = openRecommendList(activity);
@@ -154,6 +172,9 @@ public class HomeTabTest {
         Intent media = started();
         assertEquals("medianumber://com.evterio.anze", media.getDataString());
         assertEquals("m_media", media.getStringExtra("MEDIA_NUM_ID"));
+        // the live room's cell bound again to the media account drops the live status
+        grid.getAdapter().bindViewHolder(grid.getChildViewHolder(grid.getChildAt(2)), 3);
+        assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.type).getVisibility());
 
         RecyclerView links = row(recycler, 15).findViewById(R.id.recyclerView);
         NewsTestSupport.layout(links);
@@ -164,6 +185,13 @@ public class HomeTabTest {
 
         row(recycler, 10).findViewById(R.id.bigPicImage).performClick();
         assertEquals("com.evterio.news.page.piccollection.PicturesCollectionActivity", started().getComponent().getClassName());
+        // rows bound with no data ignore a tap
+        ItemLeftTextRightPicView noArticle = new ItemLeftTextRightPicView(activity);
+        noArticle.setData(null, 0);
+        noArticle.performClick();
+        ItemPicsCollectionView noPictures = new ItemPicsCollectionView(activity);
+        noPictures.setData(null, 0);
+        noPictures.findViewById(R.id.bigPicImage).performClick();
         assertNull(started());
     }
 
@@ -173,7 +201,8 @@ public class HomeTabTest {
         ChannelItem channel = new ChannelItem();
         channel.set_id("pg_recommend");
         channel.setName("推荐");
-        AppCompatActivity activity = NewsTestSupport.host(CommonListFragment.newInstance(channel, 1));
+        CommonListFragment list = CommonListFragment.newInstance(channel, 1);
+        AppCompatActivity activity = NewsTestSupport.host(list);
         final RecyclerView recycler = NewsTestSupport.find(activity.getWindow().getDecorView(), RecyclerView.class);
         until(() -> recycler.getAdapter().getItemCount() > 5);
         NewsTestSupport.layout(recycler);
@@ -185,6 +214,11 @@ public class HomeTabTest {
         assertEquals(View.GONE, video.findViewById(R.id.bottomLayout).getVisibility());
         player.onStateAutoComplete();
         assertEquals(View.VISIBLE, video.findViewById(R.id.bottomLayout).getVisibility());
+        // played again, released as it scrolls away, then bound again: the counts are back
+        player.onStatePlaying();
+        player.onStateNormal();
+        recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(video), recycler.getChildAdapterPosition(video));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.bottomLayout).getVisibility());
 
         final TextView likes = video.findViewById(R.id.likeSize);
         final int before = Integer.parseInt(likes.getText().toString());
@@ -193,6 +227,12 @@ public class HomeTabTest {
         Thread.sleep(1100);
         video.findViewById(R.id.likeLayout).performClick();
         until(() -> likes.getText().toString().equals(String.valueOf(before)));
+        // a like noted for a row this list does not have is dropped on resume
+        ViewCountApi.getInstance().setPage(ViewCountApi.COMMONLIST_FRAGMENT);
+        ViewCountApi.getInstance().setItemPosition(recycler.getAdapter().getItemCount() + 5);
+        ViewCountApi.getInstance().setStatusChange(true);
+        list.onResume();
+        assertFalse(ViewCountApi.getInstance().isStatusChange());
 
         final TextView follow = video.findViewById(R.id.focusBtn);
         assertEquals("关注", follow.getText().toString());

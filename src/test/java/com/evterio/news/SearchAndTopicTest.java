@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evterio.anze.TestServer;
@@ -58,6 +59,28 @@ public class SearchAndTopicTest {
     }
 
     @Test
+    public void aFailedSearchStopsTheLoaderAndTheNextSearchHidesTheError() throws Exception {
+        TestServer.start();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final RecyclerView list = NewsTestSupport.find(activity.getWindow().getDecorView(), RecyclerView.class);
+        final View error = activity.findViewById(R.id.net_error_view);
+        ((TextView) activity.findViewById(R.id.editText)).setText("历史文化");
+        String server = System.getProperty("anze.server");
+        // nothing listens on port 1
+        System.setProperty("anze.server", "http://localhost:1/");
+        try {
+            activity.findViewById(R.id.searchText).performClick();
+        } finally {
+            System.setProperty("anze.server", server);
+        }
+        until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rip2_loading_layout).getVisibility());
+        activity.findViewById(R.id.searchText).performClick();
+        until(() -> rows(list) == 10);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void topicListPagesWithViewCountsAndRefreshesAndAColumnListsItsContents() throws Exception {
         TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
@@ -77,5 +100,13 @@ public class SearchAndTopicTest {
         final RecyclerView columnList = NewsTestSupport.find(column.getWindow().getDecorView(), RecyclerView.class);
         until(() -> rows(columnList) == 2);
         assertEquals("社保卡线上补办流程", title(columnList, 1));
+
+        // a topic without articles ends its refresh too
+        intent.putExtra("TOPIC_ID", "tp_none").putExtra("IS_TOPIC", true);
+        TopicDetailActivity none = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        ((SmartRefreshLayout) none.findViewById(R.id.list_root)).autoRefresh();
+        final View spinner = none.findViewById(R.id.base_refresh_progress);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        until(() -> spinner.getVisibility() == View.GONE);
     }
 }

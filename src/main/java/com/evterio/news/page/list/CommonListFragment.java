@@ -173,13 +173,13 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Comm
         }
 
         if(ViewCountApi.getInstance().isStatusChange()) {
-            // Only results for page code 4 with a valid row index are applied to this list.
+            // Only results for page code 4 with a row index inside this list are applied to it.
             if(4 == ViewCountApi.getInstance().getPage() &&
                     ViewCountApi.getInstance().getItemPosition() >= 0) {
                 List<Model> models = adapter.getModels();
                 // This local shadows the tab index field.
                 int position = ViewCountApi.getInstance().getItemPosition();
-                if (models != null) {
+                if (models != null && position < models.size()) {
                     Model model = models.get(position);
                     if(model != null) {
                         int type = model.getType();

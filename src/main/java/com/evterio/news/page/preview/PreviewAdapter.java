@@ -1,6 +1,7 @@
 package com.evterio.news.page.preview;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,8 +26,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewV
 
     @Override
     public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout_ attributes of the item's root view.
-        View root = View.inflate(parent.getContext(), R.layout.fehome_livedetail_preview_item, null);
+        // Inflated against the parent (not attached) so the root keeps its layout_ attributes.
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.fehome_livedetail_preview_item, parent, false);
         return new PreviewViewHolder(root);
     }
 

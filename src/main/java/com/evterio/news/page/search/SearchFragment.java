@@ -152,15 +152,18 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
                 // view.
                 if (result != null) {
                     if (result.getCode() == 0) {
-                        // The start and loading layouts are hidden before the rows are filled.
+                        // The start, error and loading layouts are hidden before the rows are filled.
                         initLayout.setVisibility(View.GONE);
+                        net_error_view.setVisibility(View.GONE);
                         rip2_loading_layout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         getDataSuccess(result, page);
                     } else {
+                        rip2_loading_layout.setVisibility(View.GONE);
                         net_error_view.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    rip2_loading_layout.setVisibility(View.GONE);
                     net_error_view.setVisibility(View.VISIBLE);
                 }
             }
@@ -169,6 +172,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
             public void onResponseError(Throwable error) {
                 Log.e("TAG", "search error :" + error.getMessage());
                 error.printStackTrace();
+                rip2_loading_layout.setVisibility(View.GONE);
                 net_error_view.setVisibility(View.VISIBLE);
             }
         });

@@ -177,6 +177,9 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                         // ...) then tells the paging control that no items came back.
                         requestEmptyDatas(nextPage);
                         nextPageControl.parsePageData(0, nextPage);
+                        if (nextPage == 1) {
+                            refreshLayout.finishRefresh();
+                        }
                     } else {
                         // A fresh map and list for every page, so the stored indices are positions
                         // within this page. For example, the third article is stored as index 2.
@@ -200,6 +203,12 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
             public void onResponseError(Throwable throwable) {
                 Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
+                // As for an empty page: page 1 ends the refresh, a later page ends paging.
+                if (nextPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    nextPageControl.parsePageData(0, nextPage);
+                }
             }
         });
     }
@@ -246,6 +255,9 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
         final String ids = buildIds();
         params.put("beCountIds", ids);
         if (TextUtils.isEmpty(ids)) {
+            if (nextPage == 1) {
+                refreshLayout.finishRefresh();
+            }
             nextPageControl.parsePageData(itemList.size(), nextPage);
             adapter.setModels(itemList);
             adapter.notifyDataSetChanged();
@@ -255,8 +267,8 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                 public void handleResponse(String response) {
                     Log.d("TAG", "pv uv: " + response);
                     JSONObject jsonObject = JSON.parseObject(response);
-                    // Pull-to-refresh is finished only for page 1, and only once a count response
-                    // has arrived.
+                    // Pull-to-refresh is finished only for page 1, once the page is settled: here
+                    // when a count response has arrived.
                     if (nextPage == 1) {
                         refreshLayout.finishRefresh();
                     }
@@ -282,6 +294,9 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                 public void onResponseError(Throwable throwable) {
                     Log.e("TAG", "query pv uv error:" + throwable.getMessage());
                     throwable.printStackTrace();
+                    if (nextPage == 1) {
+                        refreshLayout.finishRefresh();
+                    }
                     nextPageControl.parsePageData(itemList.size(), nextPage);
                     adapter.setModels(itemList);
                     adapter.notifyDataSetChanged();

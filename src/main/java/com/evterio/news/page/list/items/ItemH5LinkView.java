@@ -60,7 +60,7 @@ public class ItemH5LinkView extends LinearLayout {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getLayoutManager().getPosition(view);
-                int space = DPUtils.px2dp(10);
+                int space = DPUtils.dp2px(10);
                 if (position % 2 == 0){
                     outRect.bottom = space;
                     outRect.right = space;

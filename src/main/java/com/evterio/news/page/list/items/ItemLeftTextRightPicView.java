@@ -122,10 +122,14 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
 
     /**
      * Opens the article detail by docid when there is no source link, otherwise the link in a web
-     * view. The row is then marked read at once, so the title turns grey without a rebind.
+     * view. The row is then marked read at once, so the title turns grey without a rebind. A row
+     * bound with null data does nothing.
      */
     @Override
     public void onClick(View v) {
+        if (data == null) {
+            return;
+        }
         String jumpLink = data.getSrclink();
         if (TextUtils.isEmpty(jumpLink)) {
             JumpUtils.jumpDetailNew(getContext(), data.getDocid());

@@ -57,8 +57,8 @@ public class ItemPicsCollectionView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // info is read at click time, so the click follows the latest setData call.
-                List<PicsCollectionInfo.ImagesBean> images = info.getImages();
-                // With a null or empty image list, the click does nothing.
+                List<PicsCollectionInfo.ImagesBean> images = info != null ? info.getImages() : null;
+                // With a null info or a null or empty image list, the click does nothing.
                 if (images != null && images.size() > 0) {
                     ArrayList<String> strings = new ArrayList<>();
                     ArrayList<String> describes = new ArrayList<>();

@@ -163,8 +163,8 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
                 // player in the process, not only this item.
                 JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                // The counts row is hidden while the video plays and shown again only on
-                // completion or error.
+                // The counts row is hidden while the video plays and shown again on completion or
+                // error, or when setData binds the row to a player that no longer plays.
                 bottomLayout.setVisibility(View.GONE);
             }
 
@@ -297,8 +297,9 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             }
             // Takes the first video with a non-empty vh5url. describe is overwritten on each pass,
             // so it comes from that same video, or from the last one if none has a URL. With a
-            // null video list it keeps the value from the previous binding.
+            // null video list it is empty.
             String videoUrl = "";
+            describe = "";
             if (videos != null) {
                 for (int i = 0; i< videos.size(); i++) {
                     ShortVideoInfoModel.VideosBean videosBean = videos.get(i);
@@ -335,6 +336,10 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
             // If no video has a URL, setUp receives an empty string.
             jz_video.setUp(videoUrl, 1, item.getTitle());
+            // A player that is not playing this video (new, or released) shows the counts row again.
+            if (jz_video.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL) {
+                bottomLayout.setVisibility(VISIBLE);
+            }
 
             int fontSize = RippleApi.getInstance().getCurrentFontSize();
             jz_video.titleTextView.setTextSize(fontSize);
@@ -427,7 +432,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 ToastUtils.show("关注失败");
             }
@@ -467,7 +472,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 ToastUtils.show("取消关注失败");
             }

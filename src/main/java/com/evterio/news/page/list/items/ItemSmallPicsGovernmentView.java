@@ -49,7 +49,7 @@ public class ItemSmallPicsGovernmentView extends LinearLayout {
                 // only a bottom gap, so no gap is added after the last cell in a row. For example,
                 // position 7 gives 7 % 4 = 3, the last column.
                 int position = parent.getLayoutManager().getPosition(view);
-                int divider = DPUtils.px2dp(10);
+                int divider = DPUtils.dp2px(10);
                 if (position % 4 == 0 || position % 4 == 1 || position % 4 == 2) {
                     outRect.bottom = divider;
                     outRect.right = divider;

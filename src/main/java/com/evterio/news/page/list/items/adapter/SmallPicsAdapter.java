@@ -126,6 +126,8 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<SmallPicsAdapter.Smal
 
             }
             holder.itemTitle.setText(mediaNumInfo.getNickname());
+            // The status badge is only for live rooms, as in the topic branch.
+            holder.type.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
