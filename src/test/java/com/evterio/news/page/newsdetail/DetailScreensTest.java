@@ -190,7 +190,9 @@ public class DetailScreensTest {
         detail(activity, "我市新增三条公交线路 方便市民出行");
 
         PicturesCollectionActivity.launch(from, "ps_1", new ArrayList<>(Arrays.asList("1.png")), new ArrayList<>(Arrays.asList("第一张")));
-        ActivityController<PicturesCollectionActivity> pictures = Robolectric.buildActivity(PicturesCollectionActivity.class, shadowOf(from).getNextStartedActivity()).setup().recreate();
+        ActivityController<PicturesCollectionActivity> pictures = Robolectric.buildActivity(PicturesCollectionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> ((TextView) pictures.get().findViewById(R.id.companyNameTop)).getText().toString().equals("文旅马鞍山"));
+        pictures.recreate();
         int inContainer = 0;
         for (Fragment f : pictures.get().getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.container) inContainer++;
