@@ -190,11 +190,12 @@ public class DetailScreensTest {
         detail(activity, "我市新增三条公交线路 方便市民出行");
 
         PicturesCollectionActivity.launch(from, "ps_1", new ArrayList<>(Arrays.asList("1.png")), new ArrayList<>(Arrays.asList("第一张")));
-        ActivityController<PicturesCollectionActivity> pictures = Robolectric.buildActivity(PicturesCollectionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        waitFor(() -> ((TextView) pictures.get().findViewById(R.id.companyNameTop)).getText().toString().equals("文旅马鞍山"));
-        pictures.recreate();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(PicturesCollectionActivity.class, intent).setup().saveInstanceState(state);
+        PicturesCollectionActivity restored = Robolectric.buildActivity(PicturesCollectionActivity.class, intent).setup(state).get();
         int inContainer = 0;
-        for (Fragment f : pictures.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : restored.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.container) inContainer++;
         }
         assertEquals(1, inContainer);
