@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import com.evterio.anze.TestServer;
 import com.evterio.base.business.ViewCountApi;
@@ -124,9 +125,11 @@ public class HomeTabTest {
         TestServer.start();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeMainFragment(), "home").commitNow();
-        controller.recreate();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        AppCompatActivity restored = Robolectric.buildActivity(AppCompatActivity.class).setup(state).get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment home = controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        Fragment home = restored.getSupportFragmentManager().findFragmentByTag("home");
         assertEquals(1, home.getChildFragmentManager().getFragments().size());
     }
 
