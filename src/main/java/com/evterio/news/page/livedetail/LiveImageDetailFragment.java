@@ -146,6 +146,11 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, object.toString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
+                // An answer that comes after the screen was destroyed (turned while loading) is
+                // dropped; the image loader refuses a destroyed activity.
+                if (!isAdded()) {
+                    return;
+                }
                 stateFrameLayout.hideStateView();
                 LiveDetailResult detailResult = JSON.parseObject(response, LiveDetailResult.class);
                 if (detailResult != null) {

@@ -349,6 +349,11 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
 
         @Override
         public void onMediaNumInfo(String result) {
+            // An answer that comes after the screen was destroyed (turned while loading) is
+            // dropped; the image loader refuses a destroyed activity.
+            if (!isAdded()) {
+                return;
+            }
             MediaNumberDetailResult detailResult = JSON.parseObject(result, MediaNumberDetailResult.class);
             if (detailResult != null && detailResult.getCode() == 0) {
                 companyName.setText(detailResult.getData().getColorfulCloudName());

@@ -782,6 +782,11 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
 
         @Override
         public void onMediaNumInfo(String json) {
+            // An answer that comes after the screen was destroyed (turned while loading) is
+            // dropped; the image loader refuses a destroyed activity.
+            if (!isAdded()) {
+                return;
+            }
             MediaNumberDetailResult mediaNumberDetailResult = JSON.parseObject(json, MediaNumberDetailResult.class);
             // The account name, fan count and avatar are filled in from the media-number detail.
             // The name replaces both the header name and the title text.
