@@ -218,7 +218,6 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
             if (modules == null || modules.isEmpty()) {
                 requestEmpty();
             } else {
-                empty_view.setVisibility(View.GONE);
                 itemlists.addAll(modules);
                 tvBroadModel = modules.get(0);
                 firstStart();
@@ -243,7 +242,6 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
                 itemlists.clear();
                 teleAdapter.getLives().clear();
                 if (modules != null && modules.size() > 0) {
-                    empty_view.setVisibility(View.GONE);
                     itemlists.addAll(modules);
                     tvBroadModel = modules.get(0);
                     teleAdapter.setSelected(0);
@@ -375,6 +373,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
      */
     public void requestComplete() {
         refreshLayout.finishRefresh();
+        empty_view.setVisibility(View.GONE);
     }
 
     public DefaultRefreshView buildRefreshHeader() {
