@@ -85,7 +85,7 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
                             @Override
                             public void onResponseError(final Throwable error) {
 
-                                Log.e("TAG", String.valueOf(error.getMessage()));
+                                Log.e("TAG", "" + error.getMessage());
                                 error.printStackTrace();
                             }
                         });

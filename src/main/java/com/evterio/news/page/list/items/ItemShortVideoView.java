@@ -432,7 +432,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", String.valueOf(throwable.getMessage()));
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
                 ToastUtils.show("关注失败");
             }
@@ -472,7 +472,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", String.valueOf(throwable.getMessage()));
+                Log.e("TAG", "" + throwable.getMessage());
                 throwable.printStackTrace();
                 ToastUtils.show("取消关注失败");
             }
