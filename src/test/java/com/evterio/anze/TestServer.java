@@ -1,9 +1,11 @@
 package com.evterio.anze;
 
 import com.evterio.backend.Server;
+import com.evterio.base.onair.OnAirConsts;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the stand-in for the app's content server (com.evterio.backend.Server) in this JVM on
@@ -28,5 +30,20 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         System.setProperty(STARTED, "true");
+    }
+
+    /**
+     * Runs call with anze.server pointing at url, then back. OnAirConsts is loaded first, so the
+     * hosts it fixes when loaded keep naming the stand-in for the tests that follow.
+     */
+    public static <T> T pointedAt(String url, Callable<T> call) throws Exception {
+        OnAirConsts.publicUrl();
+        String server = System.getProperty("anze.server");
+        System.setProperty("anze.server", url);
+        try {
+            return call.call();
+        } finally {
+            System.setProperty("anze.server", server);
+        }
     }
 }

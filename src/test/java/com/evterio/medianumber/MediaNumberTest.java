@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evterio.anze.TestServer;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.seedingmaster.Community;
 
@@ -76,17 +77,11 @@ public class MediaNumberTest {
     }
 
     @Test
-    public void userPageBuildsItsTabsWhenOnlyTheResumeLoadAnswers() {
+    public void userPageBuildsItsTabsWhenOnlyTheResumeLoadAnswers() throws Exception {
         Community.login("13800000000", "123456");
-        String server = System.getProperty("anze.server");
         // the first detail load goes to a server that is down
-        System.setProperty("anze.server", "http://localhost:1/");
-        ActivityController<UserMediaNumberDetailActivity> controller;
-        try {
-            controller = Robolectric.buildActivity(UserMediaNumberDetailActivity.class, account("u_2")).create().start();
-        } finally {
-            System.setProperty("anze.server", server);
-        }
+        ActivityController<UserMediaNumberDetailActivity> controller = TestServer.pointedAt("http://localhost:1/",
+                () -> Robolectric.buildActivity(UserMediaNumberDetailActivity.class, account("u_2")).create().start());
         controller.resume();
         final View root = controller.get().findViewById(R.id.container);
         Community.until(() -> "小红".equals(text(root, R.id.name)));

@@ -130,12 +130,12 @@ public class ChannelsAndFocusTest {
             for (ChannelItem item : list) names.add(item.getName());
         });
         // the top tabs are asked of the stand-in, the subscriptions of the refusing server
-        String server = System.getProperty("anze.server");
-        System.setProperty("anze.server", "http://localhost:" + refusing.getAddress().getPort() + "/");
         try {
-            until(() -> !names.isEmpty());
+            TestServer.pointedAt("http://localhost:" + refusing.getAddress().getPort() + "/", () -> {
+                until(() -> !names.isEmpty());
+                return null;
+            });
         } finally {
-            System.setProperty("anze.server", server);
             refusing.stop(0);
         }
         assertEquals("关注", names.get(0));

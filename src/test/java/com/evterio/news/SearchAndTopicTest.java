@@ -65,14 +65,8 @@ public class SearchAndTopicTest {
         final RecyclerView list = NewsTestSupport.find(activity.getWindow().getDecorView(), RecyclerView.class);
         final View error = activity.findViewById(R.id.net_error_view);
         ((TextView) activity.findViewById(R.id.editText)).setText("历史文化");
-        String server = System.getProperty("anze.server");
         // nothing listens on port 1
-        System.setProperty("anze.server", "http://localhost:1/");
-        try {
-            activity.findViewById(R.id.searchText).performClick();
-        } finally {
-            System.setProperty("anze.server", server);
-        }
+        TestServer.pointedAt("http://localhost:1/", () -> activity.findViewById(R.id.searchText).performClick());
         until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rip2_loading_layout).getVisibility());
         activity.findViewById(R.id.searchText).performClick();

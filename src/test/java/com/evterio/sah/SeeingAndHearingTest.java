@@ -92,16 +92,12 @@ public class SeeingAndHearingTest {
 
     @Test
     public void tvPullAfterAnEmptyLoadShowsTheRoomsWithoutTheEmptyView() throws Exception {
-        String server = System.getProperty("anze.server");
         // the first load goes to a server that is down and comes back empty
-        System.setProperty("anze.server", "http://localhost:1/");
-        final View root;
-        try {
-            root = show(TeleLiveListFragment.getInstance(0));
-            waitFor(() -> root.findViewById(com.evterio.base.R.id.empty_view).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty("anze.server", server);
-        }
+        final View root = TestServer.pointedAt("http://localhost:1/", () -> {
+            View shown = show(TeleLiveListFragment.getInstance(0));
+            waitFor(() -> shown.findViewById(com.evterio.base.R.id.empty_view).getVisibility() == View.VISIBLE);
+            return shown;
+        });
         final RecyclerView list = root.findViewById(R.id.recycler_view);
         ((SmartRefreshLayout) root.findViewById(R.id.list_root)).autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -60,7 +60,8 @@ public class UgcTest {
         assertEquals("postdetail", detail.getData().getScheme());
         PostingDetailActivity page = Robolectric.buildActivity(PostingDetailActivity.class, detail).setup().get();
         final RecyclerView rows = page.findViewById(com.evterio.base.R.id.base_recycler_view);
-        Community.until(() -> rows.getChildCount() > 0);
+        // the list's footer may be its only row until the post comes
+        Community.until(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(com.evterio.base.R.id.comment) != null);
         assertEquals("小区门口的积水一直没人处理。", ((TextView) rows.getChildAt(0).findViewById(com.evterio.base.R.id.comment)).getText().toString());
         // The post detail takes no reply: its comment rows offer none.
         rows.scrollToPosition(1);

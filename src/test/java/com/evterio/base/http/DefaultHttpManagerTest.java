@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.evterio.anze.TestServer;
 import com.evterio.anze.service.log.LogImpl;
 import com.evterio.base.RippleApi;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
@@ -74,21 +75,18 @@ public class DefaultHttpManagerTest {
     @Test
     public void logImplReportsAPageViewAsGetWithItsParameters() throws Exception {
         RippleApi.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        String saved = System.getProperty("anze.server");
-        System.setProperty("anze.server", base);
-        try {
+        TestServer.pointedAt(base, () -> {
             StatisticsInfo info = new StatisticsInfo();
             info.docType = "liveRoom";
             info.docId = "room7";
             info.title = "直播";
             info.pageId = "liveDetails";
             new LogImpl().addActionLogByPv(info);
-            String request = requests.poll(10, TimeUnit.SECONDS);
-            assertTrue(request, request.startsWith("GET /api/xy/toc/liveRoom/v1/addActionLogByPv?appCode="));
-            assertTrue(request, request.contains("&docId=room7") && request.contains("&pageId=liveDetails"));
-        } finally {
-            System.setProperty("anze.server", saved);
-        }
+            return null;
+        });
+        String request = requests.poll(10, TimeUnit.SECONDS);
+        assertTrue(request, request.startsWith("GET /api/xy/toc/liveRoom/v1/addActionLogByPv?appCode="));
+        assertTrue(request, request.contains("&docId=room7") && request.contains("&pageId=liveDetails"));
     }
 
     @Test
