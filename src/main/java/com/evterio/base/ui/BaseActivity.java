@@ -68,7 +68,7 @@ public class BaseActivity extends SwipeBackActivity {
             // Dark icons are attempted only where the code has a way to set them. Elsewhere a
             // white bar would hide white icons, so white is swapped for transparent, e.g.
             // Color.WHITE becomes 0x00000000.
-            if (Build.VERSION.SDK_INT >= 23 || OsUtil.isMIUI() || OsUtil.isFlyme()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || OsUtil.isMIUI() || OsUtil.isFlyme()) {
                 setStatusBarFontIconDark(true);
             } else {
                 if (statusBarColor == Color.WHITE) {
@@ -101,7 +101,7 @@ public class BaseActivity extends SwipeBackActivity {
     private void setTranslucentStatus() {
         // On 21 and above, layout extends under a transparent bar that the window draws itself. On
         // 19 and 20, only the translucent flag is available.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -20,13 +20,13 @@ public class StatusBarUtil {
      */
     public static void immersive(Activity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -36,7 +36,7 @@ public class StatusBarUtil {
      * so the view grows upwards under the bar instead of losing room for its content.
      */
     public static void setPaddingSmart(Context context, View view) {
-        if (Build.VERSION.SDK_INT < 19 || view == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || view == null) {
             return;
         }
         int statusBarHeight = getStatusBarHeight(context);
