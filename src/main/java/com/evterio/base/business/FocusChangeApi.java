@@ -48,7 +48,7 @@ public class FocusChangeApi {
     }
 
     public static FocusChangeApi getInstance(){
-        return ViewCountApiHolder.ourInstance;
+        return FocusChangeApiHolder.ourInstance;
     }
 
     public boolean isRefreshItem() {
@@ -79,7 +79,7 @@ public class FocusChangeApi {
      * The holder is loaded on the first getInstance call, so the instance is created once with no
      * locking.
      */
-    private static class ViewCountApiHolder{
+    private static class FocusChangeApiHolder{
         public static final FocusChangeApi ourInstance = new FocusChangeApi();
     }
 
