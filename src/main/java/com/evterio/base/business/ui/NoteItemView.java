@@ -475,9 +475,6 @@ public class NoteItemView extends LinearLayout {
                     DynamicInfo.StatisticBean statisticBean = item.getStatistic();
                     if (statisticBean == null) {
                         statisticBean = new DynamicInfo.StatisticBean();
-                    } else {
-                        int like = statisticBean.getSupport();
-                        like++;
                     }
 
                     statisticBean.setSupport(support);
