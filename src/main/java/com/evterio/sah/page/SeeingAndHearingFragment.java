@@ -48,10 +48,10 @@ public class SeeingAndHearingFragment extends BasePageFragment {
 
 
     private void initViews(View view) {
-        LinearLayout llTopLayout = (LinearLayout)view.findViewById(R.id.topLayout);
+        LinearLayout llTopLayout = view.findViewById(R.id.topLayout);
         StatusBarUtil.setPaddingSmart(getActivity(), llTopLayout);
-        tabLayout = (TabLayout)view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager)view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
         // newChannels is still null at this point, so the adapter reports zero pages until
         // addChannels hands it a list.
         mAdapter = new SeeingAndHearingPagerAdapter(getChildFragmentManager(), newChannels);

@@ -134,7 +134,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
     }
 
     private void initview(View rootView) {
-        jz_video = (VideoPlayerStandard) rootView.findViewById(R.id.jz_video);
+        jz_video = rootView.findViewById(R.id.jz_video);
         ViewGroup.LayoutParams jz_video_params = jz_video.getLayoutParams();
         jz_video_params.width = DPUtils.getScreenWidth(getActivity());
         // Sets a 16:9 height from the screen width. For example, 1080 px wide gives 9 * 1080 / 16
@@ -144,13 +144,13 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
         jz_video.progressBar.setEnabled(false);
         jz_video.backButton.setVisibility(View.GONE);
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.list_root);
+        refreshLayout = rootView.findViewById(R.id.list_root);
         initRefresh();
-        empty_view = (LinearLayout) rootView.findViewById(com.evterio.base.R.id.empty_view);
-        net_error_view = (LinearLayout) rootView.findViewById(com.evterio.base.R.id.net_error_view);
+        empty_view = rootView.findViewById(com.evterio.base.R.id.empty_view);
+        net_error_view = rootView.findViewById(com.evterio.base.R.id.net_error_view);
         RelativeLayout rl_music = rootView.findViewById(R.id.rl_music);
         ivMusicBg = rootView.findViewById(R.id.iv_music_bg);
-        playIcon = (ImageView) rootView.findViewById(R.id.play_icon);
+        playIcon = rootView.findViewById(R.id.play_icon);
         if (channelType == 0) {
             jz_video.setVisibility(View.VISIBLE);
             rl_music.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
         }
         playIcon.setOnClickListener(this);
         initBind();
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
         // setMargins takes raw pixels here, unlike the dp-converted item offsets below.

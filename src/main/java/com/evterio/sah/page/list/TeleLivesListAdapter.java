@@ -98,9 +98,9 @@ public class TeleLivesListAdapter extends RecyclerView.Adapter<TeleLivesListAdap
 
         public LiveViewHolder(View view) {
             super(view);
-            itemview = (RelativeLayout) view.findViewById(R.id.itemview);
-            viewSelect = (View) view.findViewById(R.id.view_select);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            itemview = view.findViewById(R.id.itemview);
+            viewSelect = view.findViewById(R.id.view_select);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 
