@@ -29,10 +29,10 @@ public class AboutUsActivity extends SwipeBackActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feuc_activity_aboutus_layout);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.commonTitle);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        RelativeLayout rl = findViewById(R.id.commonTitle);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
        rl.setBackgroundColor(MainColorUtils.getMainColor(this));
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("关于我们");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,15 +52,15 @@ public class AboutUsActivity extends SwipeBackActivity{
     }
 
     private void initView(){
-        tvVersion = (TextView) findViewById(R.id.tv_about_version);
-        tv_bottom = (TextView) findViewById(R.id.tv_bottom);
+        tvVersion = findViewById(R.id.tv_about_version);
+        tv_bottom = findViewById(R.id.tv_bottom);
         tvVersion.setText("v" + ApplicationUtils.getVersionName(this));
         tv_bottom.setText("copyright©2019 " + OnAirConsts.COMPANY_NAME);
-        appDesc = (TextView) findViewById(R.id.appDesc);
+        appDesc = findViewById(R.id.appDesc);
         appDesc.setText("    示例传媒全面覆盖微信、微博、微站点、新媒体APP以及其他第三方平台，实现“新闻+政务”、“新闻+服务”、“新闻+文创”的高度融合，形成“一体策划、一次采集、多种生成、多元传播”的全新生产流程和模式，全面打造集广播电视、新闻网站、社区论坛、新闻客户端、微博、微信公众号于一体的综合信息服务平台，形成宣传矩阵，进一步提升县域主流媒体的传播力、引导力、影响力、公信力，更好地展示示例形象，更好地引导群众服务群众。");
 
-        agreement = (TextView) findViewById(R.id.agreement);
-        secret = (TextView) findViewById(R.id.secret);
+        agreement = findViewById(R.id.agreement);
+        secret = findViewById(R.id.secret);
 
         // Page 1 opens the user agreement and page 2 the privacy page; BindPhoneFragment sends the
         // same values to the same route.

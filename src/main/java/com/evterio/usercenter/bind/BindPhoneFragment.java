@@ -85,18 +85,18 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.feuc_fragment_bind_phone, container, false);
         // Arguments exist only when the fragment is built through newInstance.
         info = getArguments().getString(USERINFO);
-        back = (ImageView) view.findViewById(R.id.back);
-        getYzm = (TextView) view.findViewById(R.id.get_yzm);
-        login = (TextView) view.findViewById(R.id.login);
-        userName = (EditText) view.findViewById(R.id.user_name);
-        userPassword = (EditText) view.findViewById(R.id.user_password);
-        tuijianren = (EditText) view.findViewById(R.id.tuijianren);
-        titleLayout = (RelativeLayout) view.findViewById(R.id.titleLayout);
+        back = view.findViewById(R.id.back);
+        getYzm = view.findViewById(R.id.get_yzm);
+        login = view.findViewById(R.id.login);
+        userName = view.findViewById(R.id.user_name);
+        userPassword = view.findViewById(R.id.user_password);
+        tuijianren = view.findViewById(R.id.tuijianren);
+        titleLayout = view.findViewById(R.id.titleLayout);
         titleLayout.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
-        agreement = (TextView) view.findViewById(R.id.agreement);
-        secret = (TextView) view.findViewById(R.id.secret);
-        agree = (CheckBox) view.findViewById(R.id.agree);
-        agreeLayout = (LinearLayout) view.findViewById(R.id.agreeLayout);
+        agreement = view.findViewById(R.id.agreement);
+        secret = view.findViewById(R.id.secret);
+        agree = view.findViewById(R.id.agree);
+        agreeLayout = view.findViewById(R.id.agreeLayout);
         // The checkbox starts from the stored agreement flag; this fragment reads it but never
         // writes it.
         boolean agreeBoolean = SpManager.getInstance().get("USER_AGREEMENT_KEY",false);

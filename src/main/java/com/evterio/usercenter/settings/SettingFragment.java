@@ -59,9 +59,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View rootview ) {
-        Toolbar toolbar = (Toolbar)rootview.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootview.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
-        TextView title = (TextView)(rootview.findViewById(R.id.title));
+        TextView title = rootview.findViewById(R.id.title);
         title.setText("系统设置");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,11 +71,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        clearLayout = (LinearLayout) rootview.findViewById(R.id.clearLayout);
-        fontLayout = (LinearLayout) rootview.findViewById(R.id.fontLayout);
-        aboutusLayout = (LinearLayout) rootview.findViewById(R.id.aboutusLayout);
-        cacheSize = (TextView) rootview.findViewById(R.id.cacheSize);
-        fontSize = (TextView) rootview.findViewById(R.id.fontSize);
+        clearLayout = rootview.findViewById(R.id.clearLayout);
+        fontLayout = rootview.findViewById(R.id.fontLayout);
+        aboutusLayout = rootview.findViewById(R.id.aboutusLayout);
+        cacheSize = rootview.findViewById(R.id.cacheSize);
+        fontSize = rootview.findViewById(R.id.fontSize);
 
         //获取当前设置的字体大小
         int currentSize = SpManager.getInstance().get("TITLE_FONT_SIZE_KEY",FONT_MIDDLE);

@@ -72,18 +72,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, ITh
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.feuc_login_fragment_layout, container, false);
-        back = (ImageView)view.findViewById(R.id.back);
-        wechat = (ImageView)view.findViewById(R.id.wechat);
-        sina = (ImageView)view.findViewById(R.id.sina);
-        qq = (ImageView)view.findViewById(R.id.qq);
-        regist = (TextView)view.findViewById(R.id.regist);
-        swithcLoginType = (TextView)view.findViewById(R.id.switch_type);
-        findPassword = (TextView)view.findViewById(R.id.find_password);
-        getYzm = (TextView)view.findViewById(R.id.get_yzm);
-        findPassword = (TextView)view.findViewById(R.id.find_password);
-        login = (TextView)view.findViewById(R.id.login);
-        userName = (EditText)view.findViewById(R.id.user_name);
-        userPassword = (EditText)view.findViewById(R.id.user_password);
+        back = view.findViewById(R.id.back);
+        wechat = view.findViewById(R.id.wechat);
+        sina = view.findViewById(R.id.sina);
+        qq = view.findViewById(R.id.qq);
+        regist = view.findViewById(R.id.regist);
+        swithcLoginType = view.findViewById(R.id.switch_type);
+        findPassword = view.findViewById(R.id.find_password);
+        getYzm = view.findViewById(R.id.get_yzm);
+        findPassword = view.findViewById(R.id.find_password);
+        login = view.findViewById(R.id.login);
+        userName = view.findViewById(R.id.user_name);
+        userPassword = view.findViewById(R.id.user_password);
         titleLayout = view.findViewById(R.id.titleLayout);
         titleLayout.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
         back.setOnClickListener(this);

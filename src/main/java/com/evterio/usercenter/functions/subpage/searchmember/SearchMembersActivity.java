@@ -64,8 +64,8 @@ public class SearchMembersActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        editview = (EditText) findViewById(R.id.editview);
-        clear = (ImageView) findViewById(R.id.clear);
+        editview = findViewById(R.id.editview);
+        clear = findViewById(R.id.clear);
 
         editview.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -101,8 +101,8 @@ public class SearchMembersActivity extends AppCompatActivity {
     }
 
     private void initTitle() {
-        RelativeLayout title = (RelativeLayout) findViewById(R.id.commonTitle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        RelativeLayout title = findViewById(R.id.commonTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         title.setBackgroundColor(MainColorUtils.getMainColor(this));
         TextView name = findViewById(R.id.title);
         name.setText("邀请成员");

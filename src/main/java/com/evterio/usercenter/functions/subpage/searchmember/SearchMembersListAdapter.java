@@ -40,12 +40,12 @@ public class SearchMembersListAdapter extends BaseQuickAdapter<FansInfo, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, FansInfo item) {
-        ImageView headThumbnail = (ImageView) helper.getView(R.id.headThumbnail);
-        ImageView adminImage = (ImageView) helper.getView(R.id.adminImage);
-        TextView banned = (TextView) helper.getView(R.id.banned);
-        View rightBtnLayout = (View) helper.getView(R.id.rightBtnLayout);
-        ImageView actions = (ImageView) helper.getView(R.id.actions);
-        TextView inviteAndJoin = (TextView) helper.getView(R.id.inviteAndJoin);
+        ImageView headThumbnail = helper.getView(R.id.headThumbnail);
+        ImageView adminImage = helper.getView(R.id.adminImage);
+        TextView banned = helper.getView(R.id.banned);
+        View rightBtnLayout = helper.getView(R.id.rightBtnLayout);
+        ImageView actions = helper.getView(R.id.actions);
+        TextView inviteAndJoin = helper.getView(R.id.inviteAndJoin);
 
         ImageBinder.bind(headThumbnail, item.getThumbnail(), R.drawable.default_img);
         helper.setText(R.id.name, item.getName());
