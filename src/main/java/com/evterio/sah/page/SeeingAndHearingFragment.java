@@ -21,6 +21,7 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.statusbar.StatusBarUtil;
 import com.evterio.sah.R;
+import com.evterio.sah.SeeingAndHearingConsts;
 import com.evterio.sah.model.TabResult;
 import com.evterio.tablayout.TabLayout;
 
@@ -174,11 +175,11 @@ public class SeeingAndHearingFragment extends BasePageFragment {
         ChannelItem channelItem = new ChannelItem();
         // These ids must match the strings SeeingAndHearingPagerAdapter.getItem compares against,
         // or the tab falls through to the generic list page.
-        channelItem.set_id("TV_ID");
+        channelItem.set_id(SeeingAndHearingConsts.TV_ID);
         channelItem.setName("电视");
         newChannels.add(channelItem);
         ChannelItem channelItem2 = new ChannelItem();
-        channelItem2.set_id("BROADCAST_ID");
+        channelItem2.set_id(SeeingAndHearingConsts.BROADCAST_ID);
         channelItem2.setName("广播");
         newChannels.add(channelItem2);
         // The list must be set before notifying, because notifyDataSetChanged makes the pager read

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.business.model.ChannelItem;
+import com.evterio.sah.SeeingAndHearingConsts;
 import com.evterio.sah.page.list.TeleLiveListFragment;
 
 import java.util.List;
@@ -36,9 +37,9 @@ public class SeeingAndHearingPagerAdapter extends FragmentStatePagerAdapter {
         if (channelItem != null ) {
             // The sentinel ids select TeleLiveListFragment type 0 (TV) or type 1 (broadcast). Any
             // other item opens the routed list page, with the item passed under "tab_model".
-            if("TV_ID".equals(channelItem.get_id())){
+            if(SeeingAndHearingConsts.TV_ID.equals(channelItem.get_id())){
                 return TeleLiveListFragment.getInstance(0);
-            } else if ("BROADCAST_ID".equals(channelItem.get_id()) ) {
+            } else if (SeeingAndHearingConsts.BROADCAST_ID.equals(channelItem.get_id()) ) {
                 return TeleLiveListFragment.getInstance(1);
             } else{
                 return (Fragment) ARouter.getInstance().build("/news/CommonListFragment")
