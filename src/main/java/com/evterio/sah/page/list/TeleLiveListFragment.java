@@ -237,7 +237,7 @@ public class TeleLiveListFragment extends BasePageFragment implements View.OnCli
         liveListApi = new TvListApi();
         liveListApi.setListener(new TvListApi.MastNoteListener() {
             @Override
-            public void onSuccess(int totalRows, List<TvBroadModel> modules, boolean hasMore) {
+            public void onSuccess(int pageNo, List<TvBroadModel> modules, boolean hasMore) {
                 requestComplete();
                 itemlists.clear();
                 teleAdapter.getLives().clear();
