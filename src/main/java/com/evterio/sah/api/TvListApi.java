@@ -59,7 +59,7 @@ public class TvListApi {
      */
     private void handleSuccess(int pageNo, LiveListModel model) {
 
-        List list = new ArrayList<>();
+        List<TvBroadModel> list = new ArrayList<>();
         if(listener != null) {
             if(model != null) {
                 if(pageNo == 1){
