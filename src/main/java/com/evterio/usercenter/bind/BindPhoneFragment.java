@@ -1,5 +1,6 @@
 package com.evterio.usercenter.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -209,7 +210,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     if ("处理成功".equals(userInfo.getMessage())) {
                         SaveUserInfoUtils.saveThirdPlatformInfo(data);
                         SaveUserInfoUtils.saveUserInfo(userInfo);
-                        LoginActivity.launch(getActivity(), 65536);
+                        LoginActivity.launch(getActivity(), Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         // Runs after the login screen is launched and reuses the profile parsed
                         // for the request.
                         collect(thirdPlatform);
