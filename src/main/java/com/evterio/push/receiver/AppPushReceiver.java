@@ -61,12 +61,12 @@ public class AppPushReceiver extends BroadcastReceiver {
                 // activity is launched with TYPE 1 and the same DOC_ID.
                 if (!isBackground(context)) {
                     Bundle bundle01 = new Bundle();
-                    bundle01.putString("DOC_ID", UtilsTools.decodeUrlInfo(url, "docid="));
+                    bundle01.putString(Router.DOC_ID, UtilsTools.decodeUrlInfo(url, "docid="));
                     Router.launchMediaNumNewsActivity(context,bundle01);
                 } else {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putInt("TYPE", 1);
-                    bundle1.putString("DOC_ID", UtilsTools.decodeUrlInfo(url, "docid="));
+                    bundle1.putInt(Router.TYPE, Router.TYPE_NEWSDETAIL_VALUE);
+                    bundle1.putString(Router.DOC_ID, UtilsTools.decodeUrlInfo(url, "docid="));
                     Router.launchHomeActivity(context, bundle1);
 
                 }
