@@ -46,7 +46,7 @@ public class TabView extends FrameLayout {
 
   /**
    * The last tab switched to. It defaults to 0, so home counts as selected from the start,
-   * matching tabSelect(0) in initView.
+   * matching tabSelect(TAB_HOME) in initView.
    */
   private int preTab;
 
@@ -70,7 +70,7 @@ public class TabView extends FrameLayout {
      // view itself.
      rootView = View.inflate( context, R.layout.fecor_tab_view_layout,this  );
      setBackgroundColor( context.getResources().getColor( R.color.white ) );
-     // initView calls tabSelect(0) before the maps are filled. That works because tabSelect only
+     // initView calls tabSelect(TAB_HOME) before the maps are filled. That works because tabSelect only
      // touches the views.
      init( context );
 
@@ -110,7 +110,7 @@ public class TabView extends FrameLayout {
     tabImgHome.setSelected(true);
     // tabSelect clears every tab first, so it repeats the setSelected(true) above and also applies
     // the main color.
-    tabSelect(0);
+    tabSelect(TAB_HOME);
   }
   private void initListener(View view) {
     ViewUtils.bindClick(view, R.id.tabHomeLayout, clickListener);
