@@ -174,7 +174,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Comm
 
         if(ViewCountApi.getInstance().isStatusChange()) {
             // Only results for page code 4 with a row index inside this list are applied to it.
-            if(4 == ViewCountApi.getInstance().getPage() &&
+            if(ViewCountApi.COMMONLIST_FRAGMENT == ViewCountApi.getInstance().getPage() &&
                     ViewCountApi.getInstance().getItemPosition() >= 0) {
                 List<Model> models = adapter.getModels();
                 // This local shadows the tab index field.

@@ -116,7 +116,7 @@ public class LiveDetailActivity extends BaseActivity {
 
     private void play(String title, String thumb, String url) {
         ImageBinder.bind(player.thumbImageView, thumb, R.drawable.default_img);
-        player.setUp(url, 0, title);
+        player.setUp(url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, title);
         player.startVideo();
     }
 

@@ -522,7 +522,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         statisticsInfo.source = "dazzle";
         statisticsInfo.userId = IService.getService(IUserData.class).getUserId();
         statisticsInfo.docCompanyId = potSellPv.getCompanyId();
-        statisticsInfo.docType = StatisticsInfo.getDocType(-5);
+        statisticsInfo.docType = StatisticsInfo.getDocType(StatisticsInfo.ARTICLE_TYPE_HOTSELL);
         statisticsInfo.title = potSellPv.getName();
         statisticsInfo.type = "commodity";
         statisticsInfo.pageId = "commodityDetails";
@@ -538,7 +538,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         statisticsInfo.source = "dazzle";
         statisticsInfo.userId =  IService.getService(IUserData.class).getUserId();
         statisticsInfo.docCompanyId = liveInfoModel.getCompanyId();
-        statisticsInfo.docType = StatisticsInfo.getDocType(-1);
+        statisticsInfo.docType = StatisticsInfo.getDocType(StatisticsInfo.ARTICLE_TYPE_LIVE);
         statisticsInfo.title = liveInfoModel.getRoomName();
         statisticsInfo.type = "videoLive";
         statisticsInfo.pageId = "liveDetails";
@@ -558,7 +558,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
         statisticsInfo.source = "dazzle";
         statisticsInfo.userId =  IService.getService(IUserData.class).getUserId();
         statisticsInfo.docCompanyId = liveInfoModel.getCompanyId();
-        statisticsInfo.docType = StatisticsInfo.getDocType(-1);
+        statisticsInfo.docType = StatisticsInfo.getDocType(StatisticsInfo.ARTICLE_TYPE_LIVE);
         statisticsInfo.title = liveInfoModel.getRoomName();
         statisticsInfo.type = "videoLive";
         statisticsInfo.pageId = "liveDetails";

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class CommonNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_RELATED_HEADER = 4097;
-    private static final int TYPE_RELATED_ITEM = 4098;
+    static final int TYPE_RELATED_HEADER = 4097;
+    static final int TYPE_RELATED_ITEM = 4098;
 
     private List<CommonDetailShowModel> showModels;
     private boolean seeShow = true;

@@ -739,7 +739,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                         @Override
                         public void run() {
                             CommonDetailShowModel itemModel = new CommonDetailShowModel();
-                            itemModel.setType(4097);
+                            itemModel.setType(CommonNewsDetailAdapter.TYPE_RELATED_HEADER);
                             if (showModels == null) {
                                 showModels = new ArrayList<>();
                             }
@@ -1334,7 +1334,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             ReleaseContentInfo releaseContentInfo = infos.get(i);
             contentIds.add(releaseContentInfo.getDocid());
             CommonDetailShowModel recommendContentModel = new CommonDetailShowModel();
-            recommendContentModel.setType(4098);
+            recommendContentModel.setType(CommonNewsDetailAdapter.TYPE_RELATED_ITEM);
             recommendContentModel.setReleaseContentInfo(releaseContentInfo);
             showModels.add(recommendContentModel);
         }

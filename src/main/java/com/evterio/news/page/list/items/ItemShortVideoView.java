@@ -335,7 +335,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             jz_video.titleTextView.setLayoutParams(titleLayoutParams);
 
             // If no video has a URL, setUp receives an empty string.
-            jz_video.setUp(videoUrl, 1, item.getTitle());
+            jz_video.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_LIST, item.getTitle());
             // A player that is not playing this video (new, or released) shows the counts row again.
             if (jz_video.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL) {
                 bottomLayout.setVisibility(VISIBLE);
@@ -376,7 +376,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             FocusStateChageUtil.getInstance().reset();
             int type = data.getType();
 
-            ViewCountApi.getInstance().setPage(4);
+            ViewCountApi.getInstance().setPage(ViewCountApi.COMMONLIST_FRAGMENT);
             ViewCountApi.getInstance().setDocId(data.getDocid());
             ViewCountApi.getInstance().setItemPosition(position);
 
