@@ -66,7 +66,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Comm
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // Rows without a player view give null, and then nothing is released.
-                VideoPlayerStandard jzVideoPlayerStandard = (VideoPlayerStandard) view.findViewById(R.id.jz_video);
+                VideoPlayerStandard jzVideoPlayerStandard = view.findViewById(R.id.jz_video);
                 Object[] dataSourceObjects = jzVideoPlayerStandard != null ? jzVideoPlayerStandard.dataSourceObjects : null;
                 // The player's first data source is expected to be a map holding the default URL.
                 LinkedHashMap url = dataSourceObjects != null ? (LinkedHashMap) dataSourceObjects[0] : null;

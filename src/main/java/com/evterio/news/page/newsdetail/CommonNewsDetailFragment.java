@@ -634,9 +634,9 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     }
 
     private void initViews(View view) {
-        baseLikeAnimLayout = (FrameLayout) view.findViewById(R.id.baseLikeAnimLayout);
+        baseLikeAnimLayout = view.findViewById(R.id.baseLikeAnimLayout);
         rootView = view.findViewById(R.id.rootView);
-        commentLayout = (CommentsListLayout) view.findViewById(R.id.commentLayout);
+        commentLayout = view.findViewById(R.id.commentLayout);
         commentLayout.setOnDeleteListener(new CommentsListLayout.OnDeleteListener() {
             @Override
             public void onDelete() {
@@ -683,15 +683,15 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 .withGesturesEnabled(true)
                 .withStartState(SlideUp.State.HIDDEN)
                 .build();
-        lottieView =  (LottieAnimationView) view.findViewById(com.evterio.base.R.id.lottieView);
+        lottieView = view.findViewById(com.evterio.base.R.id.lottieView);
         inputLayout  = view.findViewById(R.id.inputLayout);
 
         emptyView = view.findViewById(R.id.emptyView);
         emptyView2 = view.findViewById(R.id.emptyView2);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        title = (TextView) view.findViewById(R.id.title);
-        moreAction = (ImageView) view.findViewById(R.id.moreAction);
-        companyPic = (ImageView) view.findViewById(R.id.companyPic);
+        toolbar = view.findViewById(R.id.toolbar);
+        title = view.findViewById(R.id.title);
+        moreAction = view.findViewById(R.id.moreAction);
+        companyPic = view.findViewById(R.id.companyPic);
         newsTitle = view.findViewById(R.id.newsTitle);
         companyName = view.findViewById(R.id.companyName);
         time = view.findViewById(R.id.time);
@@ -721,7 +721,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         like_layout = view.findViewById(R.id.like_layout);
         likePic = view.findViewById(R.id.likePic);
         likeSize = view.findViewById(R.id.likeSize);
-        viewCountLayout = (LinearLayout) view.findViewById(R.id.viewCountLayout);
+        viewCountLayout = view.findViewById(R.id.viewCountLayout);
 
         webHeader.setOnLoadFinishListener(new NewDetailWebView.OnLoadFinishListener() {
             @Override
@@ -767,7 +767,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             }
         });
         editview1 = view.findViewById(R.id.editview1);
-        comment_layout = (RelativeLayout) view.findViewById(R.id.comment_layout);
+        comment_layout = view.findViewById(R.id.comment_layout);
         focusPic = view.findViewById(R.id.focusPic);
         sharePic = view.findViewById(R.id.sharePic);
         totalSize = view.findViewById(R.id.totalSize);
@@ -805,7 +805,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         });
         // rootView stays disabled until the comment panel is shown.
         rootView.setEnabled(false);
-        voiceBtn =  ((DragFloatActionButton) view.findViewById(R.id.voiceBtn));
+        voiceBtn = view.findViewById(R.id.voiceBtn);
         voiceBtn.setOnClickListener(this);
         PlayService service = RippleApi.getInstance().getPlayService();
         if(service!=null)

@@ -65,7 +65,7 @@ public class NoticesAdapter extends RecyclerView.Adapter<NoticesAdapter.PreviewV
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
-            this.content = (TextView) itemView.findViewById(R.id.content);
+            this.content = itemView.findViewById(R.id.content);
         }
     }
 }

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
-import com.evterio.news.model.NoticesModel;
 import com.evterio.news.model.NoticesResult;
 import com.evterio.news.network.Api;
 
@@ -64,7 +63,7 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
                                 if (previewModelResult != null && previewModelResult.getCode() == 0) {
                                     // Passes the number of results on this page, or 0 when data or
                                     // results are missing.
-                                    hasMoreData(previewModelResult.getData() == null || ((NoticesModel) previewModelResult.getData()).getResults() == null ? 0 : ((NoticesModel) previewModelResult.getData()).getResults().size(), pageNo);
+                                    hasMoreData(previewModelResult.getData() == null || previewModelResult.getData().getResults() == null ? 0 : previewModelResult.getData().getResults().size(), pageNo);
                                     // A first-page response replaces whatever was listed before.
                                     if (pageNo == 1) {
                                         adapter.getData().clear();
@@ -74,9 +73,9 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
                                     }
                                     // subList(0, 1) needs at least one result, hence the size
                                     // check; an empty page adds nothing.
-                                    if (previewModelResult.getData() != null && ((NoticesModel) previewModelResult.getData()).getResults() != null && ((NoticesModel) previewModelResult.getData()).getResults().size() > 0) {
+                                    if (previewModelResult.getData() != null && previewModelResult.getData().getResults() != null && previewModelResult.getData().getResults().size() > 0) {
                                         // only the first notice is shown
-                                        adapter.setData(((NoticesModel) previewModelResult.getData()).getResults().subList(0, 1));
+                                        adapter.setData(previewModelResult.getData().getResults().subList(0, 1));
                                         adapter.notifyDataSetChanged();
                                     }
                                 }

@@ -207,7 +207,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
                 checkCanSpeak();
             }
         });
-        leftButton = (ImageView) view.findViewById(R.id.leftButton);
+        leftButton = view.findViewById(R.id.leftButton);
         mBackground = view.findViewById(R.id.background_view);
         mViewPager = view.findViewById(R.id.viewPager);
         mYfTitleLayout = view.findViewById(R.id.yf_title_layout);
@@ -230,7 +230,7 @@ public class PicturesCollectionFragment extends Fragment implements View.OnClick
         focusPic = view.findViewById(R.id.focusPic);
         emptyView = view.findViewById(R.id.emptyView);
         actionLayout = view.findViewById(R.id.actionLayout);
-        totalSize = (TextView) view.findViewById(R.id.totalSize);
+        totalSize = view.findViewById(R.id.totalSize);
         // The page counter total is 0 when no image list was passed.
         maxIndex = images == null ? 0 : images.size();
         adapter = new PicturesCollectionPagerAdapter();

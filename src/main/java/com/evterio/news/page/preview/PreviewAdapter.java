@@ -86,9 +86,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewV
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.time = (TextView) itemView.findViewById(R.id.time);
-            this.icon_pic = (ImageView) itemView.findViewById(R.id.icon_pic);
+            this.title = itemView.findViewById(R.id.title);
+            this.time = itemView.findViewById(R.id.time);
+            this.icon_pic = itemView.findViewById(R.id.icon_pic);
         }
     }
 }

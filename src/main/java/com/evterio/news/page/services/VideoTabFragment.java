@@ -29,11 +29,11 @@ public class VideoTabFragment extends Fragment {
         View view = rootView.findViewById(R.id.commonTitle);
         StatusBarUtil.setPaddingSmart(getActivity(), view);
         view.setVisibility(View.VISIBLE);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         // Clearing the navigation icon leaves the toolbar with no back button.
         toolbar.setNavigationIcon(null);
         view.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
-        TextView titleView = (TextView) rootView.findViewById(R.id.title);
+        TextView titleView = rootView.findViewById(R.id.title);
         titleView.setText("服务");
 
         HideVideoTabConfig hideVideoTabConfig = new HideVideoTabConfig();

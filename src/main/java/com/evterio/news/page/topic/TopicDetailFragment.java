@@ -29,7 +29,6 @@ import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.news.R;
 import com.evterio.news.model.ArticleInfo;
-import com.evterio.news.model.ArticleInfoModel;
 import com.evterio.news.model.Model;
 import com.evterio.news.model.TopicItemResult;
 import com.evterio.news.network.Api;
@@ -100,13 +99,13 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
     }
 
     private void initViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(com.evterio.base.R.id.list_root);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        refreshLayout = view.findViewById(com.evterio.base.R.id.list_root);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
-        title = (TextView) view.findViewById(R.id.title);
-        topicImage = (ImageView) view.findViewById(R.id.topicImage);
+        title = view.findViewById(R.id.title);
+        topicImage = view.findViewById(R.id.topicImage);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         adapter = new CommonListAdapter();
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -122,7 +121,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
         // requestNextPageData.
         requestNextPageData(1);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingLayout);
+        CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsingLayout);
         collapsingToolbarLayout.setContentScrimColor(MainColorUtils.getMainColor(getActivity()));
         collapsingToolbarLayout.setTitle(titleStr);
         ImageBinder.bind(topicImage, imageUrl, R.drawable.default_img);
@@ -171,7 +170,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                 TopicItemResult topicItemResult = JSON.parseObject(response, TopicItemResult.class);
                 Log.d("TAG", "dddd:" + response);
                 if (topicItemResult != null && topicItemResult.getCode() == 0) {
-                    List<ArticleInfo> itemList = ((ArticleInfoModel) topicItemResult.getData()).getResults();
+                    List<ArticleInfo> itemList = topicItemResult.getData().getResults();
                     if (itemList == null || itemList.size() <= 0) {
                         // An empty page still clears the list when it is page 1. parsePageData(0,
                         // ...) then tells the paging control that no items came back.

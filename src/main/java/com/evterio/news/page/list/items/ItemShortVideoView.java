@@ -134,7 +134,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
         focusLayout = findViewById(R.id.focusLayout);
         focusBtn = findViewById(R.id.focusBtn);
         adminImage = findViewById(R.id.adminImage);
-        headpicLayout = (FrameLayout) findViewById(R.id.headpicLayout);
+        headpicLayout = findViewById(R.id.headpicLayout);
         headpic.setOnClickListener(this);
 
         infoLayout.setOnClickListener(this);

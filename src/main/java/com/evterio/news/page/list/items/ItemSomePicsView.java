@@ -60,7 +60,7 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
         inflate(context, R.layout.fehome_commonlist_item_somepics, this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
         initView();
-        setOnClickListener((View.OnClickListener) this);
+        setOnClickListener(this);
     }
 
     private void initView() {
