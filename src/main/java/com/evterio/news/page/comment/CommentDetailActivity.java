@@ -55,7 +55,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private View rootView;
     private EditText commentContent;
     private boolean canComment;
-    private String id_2;
+    private String docId;
     private CommentDialog commentDialog;
     /**
      * After a comment is posted, a `CommentsUpdateEvent` is broadcast so that `CommentFragment`
@@ -96,7 +96,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_comment_detail_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        // `handleIntent` must run first, because `checkBanned` and the fragment both need `id_2`.
+        // `handleIntent` must run first, because `checkBanned` and the fragment both need `docId`.
         // `initViews` must run before any callback that touches `commentContent`.
         handleIntent();
         initTitle();
@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         checkBanned();
         // `commitAllowingStateLoss` lets the add go through even if state has already been saved.
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.container,CommentFragment.newInstance(id_2,type,self)).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,CommentFragment.newInstance(docId,type,self)).commitAllowingStateLoss();
 
         // The speaking permission is queried only for a logged-in user. Otherwise the input keeps
         // the state from the layout or from `checkBanned`.
@@ -141,7 +141,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     private void checkBanned() {
         String queryArticleIsNoComment = Api.queryArticleIsNoComment();
          List<String> docids = new ArrayList<>();
-        docids.add(id_2);
+        docids.add(docId);
         JSONObject object = new JSONObject();
         object.put("docids",docids);
         DefaultHttpManager.getInstance().postJsonStringForData(2, queryArticleIsNoComment, object.toString(), new DefaultHttpCallback<String>() {
@@ -196,9 +196,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         videoType = intent.getStringExtra(VIDEO_TYPE);
         canComment = intent.getBooleanExtra(CAN_COMMENT, true);
         self = intent.getBooleanExtra(SELF,false);
-        // `id_2` is the value of the "docid=" parameter in `currentUrl`. It is used as the comment
+        // `docId` is the value of the "docid=" parameter in `currentUrl`. It is used as the comment
         // `sid` and as the top-level `pid`.
-        id_2 =  UtilsTools.decodeUrlInfo(currentUrl,"docid=");
+        docId =  UtilsTools.decodeUrlInfo(currentUrl,"docid=");
     }
 
     private void initViews() {
@@ -252,11 +252,11 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
      */
     private Bundle buildBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("sid",id_2);
+        bundle.putString("sid",docId);
         String stype = videoType;
         boolean secondComment = false;
         if (beComment == null){
-            bundle.putString("pid",id_2);
+            bundle.putString("pid",docId);
             bundle.putString("beCommentedId", "");
             bundle.putString("beCommentedName", "");
         }else {
@@ -270,7 +270,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         bundle.putString("stype",stype);
         bundle.putString("title", title);
         // The link is the H5 base URL with the document id appended directly.
-        bundle.putString("commentLink", CommonApi.getH5Url() + id_2);
+        bundle.putString("commentLink", CommonApi.getH5Url() + docId);
         bundle.putBoolean("oldInterface",false);
 
         return bundle;

@@ -83,9 +83,9 @@ public class CommentFragment extends BaseRecyclerViewFragment {
         QueryCommentsUtils.queryComments(id, pageNo, 10, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
-                CommentResult newsResult = JSON.parseObject(response, CommentResult.class);
+                CommentResult commentResult = JSON.parseObject(response, CommentResult.class);
                 Log.d("TAG", "data===" + response);
-                if (newsResult != null && newsResult.getCode() == 0  && newsResult.getData() != null && newsResult.getData().size() > 0) {
+                if (commentResult != null && commentResult.getCode() == 0  && commentResult.getData() != null && commentResult.getData().size() > 0) {
                     // The adapter appends once its list exists, so page 1 must clear the old rows
                     // first; otherwise a refresh would duplicate them.
                     if (pageNo == 1) {
@@ -93,7 +93,7 @@ public class CommentFragment extends BaseRecyclerViewFragment {
                         adapter.getComments().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    List<CommentInfo> data = newsResult.getData();
+                    List<CommentInfo> data = commentResult.getData();
                     // Passes the page size to the base class so it can tell whether more pages
                     // remain.
                     hasMoreData(data != null ? data.size() : 0, pageNo);

@@ -58,12 +58,12 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
                         1, liveNotice4page, params, new DefaultHttpCallback<String>() {
                             @Override
                             public void handleResponse(final String data) {
-                                NoticesResult previewModelResult = JSON.parseObject(data, NoticesResult.class);
+                                NoticesResult noticesResult = JSON.parseObject(data, NoticesResult.class);
                                 Log.d("TAG", "data:::" + data);
-                                if (previewModelResult != null && previewModelResult.getCode() == 0) {
+                                if (noticesResult != null && noticesResult.getCode() == 0) {
                                     // Passes the number of results on this page, or 0 when data or
                                     // results are missing.
-                                    hasMoreData(previewModelResult.getData() == null || previewModelResult.getData().getResults() == null ? 0 : previewModelResult.getData().getResults().size(), pageNo);
+                                    hasMoreData(noticesResult.getData() == null || noticesResult.getData().getResults() == null ? 0 : noticesResult.getData().getResults().size(), pageNo);
                                     // A first-page response replaces whatever was listed before.
                                     if (pageNo == 1) {
                                         adapter.getData().clear();
@@ -73,9 +73,9 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
                                     }
                                     // subList(0, 1) needs at least one result, hence the size
                                     // check; an empty page adds nothing.
-                                    if (previewModelResult.getData() != null && previewModelResult.getData().getResults() != null && previewModelResult.getData().getResults().size() > 0) {
+                                    if (noticesResult.getData() != null && noticesResult.getData().getResults() != null && noticesResult.getData().getResults().size() > 0) {
                                         // only the first notice is shown
-                                        adapter.setData(previewModelResult.getData().getResults().subList(0, 1));
+                                        adapter.setData(noticesResult.getData().getResults().subList(0, 1));
                                         adapter.notifyDataSetChanged();
                                     }
                                 }

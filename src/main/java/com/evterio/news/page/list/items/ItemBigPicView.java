@@ -151,8 +151,8 @@ public class ItemBigPicView extends LinearLayout {
             }
             itemTitle.setText(data.getRoomName());
             // setTextSize(int) takes this value as sp.
-            int dp = RippleApi.getInstance().getCurrentFontSize();
-            itemTitle.setTextSize(dp);
+            int fontSize = RippleApi.getInstance().getCurrentFontSize();
+            itemTitle.setTextSize(fontSize);
             liveTime.setText(RelativeDateFormat.formatYYMMddHHmm(data.getStartTime()));
             source.setText(OnAirConsts.COMPANY_NAME);
             LiveInfoModel.ViewSetBean viewSetBean = data.getViewSet();

@@ -72,8 +72,8 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
                 ImageBinder.clear(icon_pic);
             }
             title.setText(data.getTitle());
-            int dp = RippleApi.getInstance().getCurrentFontSize();
-            title.setTextSize(dp);
+            int fontSize = RippleApi.getInstance().getCurrentFontSize();
+            title.setTextSize(fontSize);
 
             // Read state is looked up by docid and copied onto the model so the title color
             // follows it.
