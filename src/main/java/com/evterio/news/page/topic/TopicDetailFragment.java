@@ -186,9 +186,8 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                         itemDatas = new ArrayList<Model>();
                         requestEmptyDatas(nextPage);
                         for (ArticleInfo articleInfo: itemList) {
-                            int index = 5;
                             Model model = new Model();
-                            model.setType(index);
+                            model.setType(5);
                             model.setArticleModel(articleInfo);
                             itemDatas.add(model);
                             queryPvUvIds.put(articleInfo.getDocid(), itemDatas.size() - 1);
