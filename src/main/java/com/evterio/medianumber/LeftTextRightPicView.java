@@ -45,14 +45,14 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
         inflate(context, R.layout.mn_detail_item_lefttextrightpic, this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        title = (TextView) findViewById(R.id.title);
-        viewCount = (TextView) findViewById(R.id.viewCount);
-        creator = (TextView) findViewById(R.id.creator);
-        time = (TextView) findViewById(R.id.time);
-        icon_pic = (ImageView) findViewById(R.id.icon_pic);
-        icon_video = (ImageView) findViewById(R.id.icon_video);
-        coners = (ImageView)  findViewById(R.id.coners);
-        imageLayout = (FrameLayout) findViewById(R.id.imageLayout);
+        title = findViewById(R.id.title);
+        viewCount = findViewById(R.id.viewCount);
+        creator = findViewById(R.id.creator);
+        time = findViewById(R.id.time);
+        icon_pic = findViewById(R.id.icon_pic);
+        icon_video = findViewById(R.id.icon_video);
+        coners = findViewById(R.id.coners);
+        imageLayout = findViewById(R.id.imageLayout);
 
         setOnClickListener(this);
     }

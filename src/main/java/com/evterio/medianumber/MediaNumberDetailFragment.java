@@ -200,7 +200,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
     }
 
     private void initViews(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(com.evterio.base.R.id.list_root);
+        refreshLayout = view.findViewById(com.evterio.base.R.id.list_root);
         headerView = new DefaultRefreshView(getContext(), refreshLayout);
         refreshLayout.setRefreshHeader(headerView);
         refreshLayout.setHeaderMaxDragRate(1.5f);
@@ -210,10 +210,10 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         refreshLayout.setDisableContentWhenRefresh(false);
         refreshLayout.setEnableOverScrollBounce(false);
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
 
         topicImage = view.findViewById(R.id.topicImage);
         ViewGroup.LayoutParams layoutParams = topicImage.getLayoutParams();
@@ -229,7 +229,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         likeCount = view.findViewById(R.id.likeCount);
         publishCount = view.findViewById(R.id.publishCount);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         adapter = new MediaNumberDetailAdapter(0);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -244,7 +244,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         nextPageControl.linkHFRecycler(hfRecyclerControl);
         nextPageControl.setListener(this);
 
-        collapsingLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingLayout);
+        collapsingLayout = view.findViewById(R.id.collapsingLayout);
 
         collapsingLayout.setContentScrimColor(MainColorUtils.getMainColor(getActivity()));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -79,17 +79,17 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         setOrientation(VERTICAL);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflate(context, R.layout.mn_detail_item_shortvideo, this);
-        jz_video = (VideoPlayerStandard) findViewById(R.id.jz_video);
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
-        infoLayout = (LinearLayout) findViewById(R.id.infoLayout);
-        videoTitle = (TextView) findViewById(R.id.videoTitle);
-        time = (TextView) findViewById(R.id.time);
-        likeCount = (TextView) findViewById(R.id.likeSize);
-        viewCount = (TextView) findViewById(R.id.viewCount);
-        share = (ImageView) findViewById(R.id.sharePic);
-        likeLayout = (RelativeLayout) findViewById(R.id.likeLayout);
-        headpic = (ImageView) findViewById(R.id.headpic);
-        likePic = (ImageView) findViewById(R.id.likePic);
+        jz_video = findViewById(R.id.jz_video);
+        thumbnail = findViewById(R.id.thumbnail);
+        infoLayout = findViewById(R.id.infoLayout);
+        videoTitle = findViewById(R.id.videoTitle);
+        time = findViewById(R.id.time);
+        likeCount = findViewById(R.id.likeSize);
+        viewCount = findViewById(R.id.viewCount);
+        share = findViewById(R.id.sharePic);
+        likeLayout = findViewById(R.id.likeLayout);
+        headpic = findViewById(R.id.headpic);
+        likePic = findViewById(R.id.likePic);
         headpic.setOnClickListener(this);
         infoLayout.setOnClickListener(new OnClickListener() {
             @Override

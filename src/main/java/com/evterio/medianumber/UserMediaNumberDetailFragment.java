@@ -196,17 +196,17 @@ public class UserMediaNumberDetailFragment extends Fragment{
 
 
     private void initViews(View rootView) {
-        name = (TextView)rootView.findViewById(R.id.name);
-        focus = (TextView)rootView.findViewById(R.id.focus);
-        thumbnail = (ImageView)rootView.findViewById(R.id.thumbnail);
-        adminImage = (ImageView)rootView.findViewById(R.id.adminImage);
-        focusCount = (TextView)rootView.findViewById(R.id.focusCount);
-        likeCount = (TextView)rootView.findViewById(R.id.likeCount);
-        articleCount = (TextView)rootView.findViewById(R.id.articleCount);
-        fansCount = (TextView)rootView.findViewById(R.id.fansCount);
-        likeCount = (TextView)rootView.findViewById(R.id.likeCount);
-        mediaNumDesc = (TextView)rootView.findViewById(R.id.mediaNumDesc);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        name = rootView.findViewById(R.id.name);
+        focus = rootView.findViewById(R.id.focus);
+        thumbnail = rootView.findViewById(R.id.thumbnail);
+        adminImage = rootView.findViewById(R.id.adminImage);
+        focusCount = rootView.findViewById(R.id.focusCount);
+        likeCount = rootView.findViewById(R.id.likeCount);
+        articleCount = rootView.findViewById(R.id.articleCount);
+        fansCount = rootView.findViewById(R.id.fansCount);
+        likeCount = rootView.findViewById(R.id.likeCount);
+        mediaNumDesc = rootView.findViewById(R.id.mediaNumDesc);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,8 +231,8 @@ public class UserMediaNumberDetailFragment extends Fragment{
             }
         });
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = rootView.findViewById(R.id.viewPager);
         tabLayout.setSelectedTabIndicatorColor(MainColorUtils.getMainColor(getActivity()));
         tabLayout.setTabTextColors(getActivity().getResources().getColor(R.color.tab_normal_color), MainColorUtils.getMainColor(getActivity()));
 

@@ -82,10 +82,10 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             } else {
                 adminImage.setVisibility(View.GONE);
             }
-            ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), userBean.getThumbnail(), R.drawable.tx);
+            ImageBinder.bindCircleImage(helper.getView(R.id.thumbnail), userBean.getThumbnail(), R.drawable.tx);
             helper.setText(R.id.name, userBean.getName());
         } else {
-            ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), item.getAuthorThumbnail(), R.drawable.tx);
+            ImageBinder.bindCircleImage(helper.getView(R.id.thumbnail), item.getAuthorThumbnail(), R.drawable.tx);
             helper.setText(R.id.name, item.getAuthor());
             adminImage.setVisibility(View.GONE);
         }
@@ -219,8 +219,8 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         helper.addOnClickListener(R.id.videoLayout);
         helper.addOnClickListener(R.id.thumbnail);
         // 设置评论文本可选
-        SelectableTextHelper.setTextSelectable((TextView) helper.getView(R.id.content));
-        ((TextView) helper.getView(R.id.content)).setOnClickListener(new View.OnClickListener() {
+        SelectableTextHelper.setTextSelectable(helper.getView(R.id.content));
+        helper.getView(R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectableTextHelper.hideShowingTextSelector();

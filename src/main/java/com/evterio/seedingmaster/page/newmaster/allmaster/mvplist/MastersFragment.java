@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -66,7 +65,7 @@ public class MastersFragment extends Fragment {
         adapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.sm_item_master_member, members) {
             @Override
             protected void convert(BaseViewHolder helper, JSONObject item) {
-                ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), item.getString("thumbnail"), R.drawable.tx);
+                ImageBinder.bindCircleImage(helper.getView(R.id.thumbnail), item.getString("thumbnail"), R.drawable.tx);
                 helper.setText(R.id.name, item.getString("name"));
                 helper.getView(R.id.adminImage).setVisibility(item.getIntValue("identity") == 1 ? View.VISIBLE : View.GONE);
             }

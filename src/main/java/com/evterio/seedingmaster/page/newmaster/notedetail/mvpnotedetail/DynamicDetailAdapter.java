@@ -2,7 +2,6 @@ package com.evterio.seedingmaster.page.newmaster.notedetail.mvpnotedetail;
 
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.service.IService;
@@ -35,7 +34,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, CommentInfo item) {
-        ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), item.getDoCommentPortrait(), R.drawable.tx);
+        ImageBinder.bindCircleImage(helper.getView(R.id.thumbnail), item.getDoCommentPortrait(), R.drawable.tx);
         helper.setText(R.id.name, item.getDoCommentName());
         helper.setText(R.id.content, item.getContent());
         helper.setText(R.id.time, RelativeDateFormat.format(item.getCtime()));
