@@ -189,7 +189,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         queryDetail(true);
         // Checked after queryDetail, which has already called ViewCountApi.reset().
         if (ViewCountApi.getInstance().isStatusChange()) {
-            if (1 == ViewCountApi.getInstance().getPage()) {
+            if (ViewCountApi.FOCUS_FRAGMENT == ViewCountApi.getInstance().getPage()) {
                 adapter.notifyDataSetChanged();
             }
         }

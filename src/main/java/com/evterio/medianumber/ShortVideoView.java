@@ -100,7 +100,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putString("DOC_ID", data.getDocid());
                 Router.launchVideodetailActivity(v.getContext(), bundle);
-                ViewCountApi.getInstance().setPage(1);
+                ViewCountApi.getInstance().setPage(ViewCountApi.FOCUS_FRAGMENT);
                 ViewCountApi.getInstance().setDocId(data.getDocid());
                 ViewCountApi.getInstance().setItemPosition(position);
             }
@@ -303,7 +303,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             lp.rightMargin = DPUtils.dp2px(10);
             lp.topMargin = DPUtils.dp2px(10);
             titleTextView.setLayoutParams(lp);
-            jz_video.setUp(vmUrl, 1,data.getTitle());
+            jz_video.setUp(vmUrl, VideoPlayerStandard.SCREEN_WINDOW_LIST,data.getTitle());
             if (TextUtils.isEmpty(data.getAuthor())) {
                 videoTitle.setVisibility(GONE);
             } else {

@@ -48,7 +48,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             // and have no backing item.
             if (itemViewType != 0) {
                 // 头部、加载、底部、空布局没有对应数据
-                if (itemViewType != 273 && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
+                if (itemViewType != HEADER_VIEW && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
                     // The adapter position includes header rows, so the header count is subtracted
                     // to index the data list.
                     contentModel = getItem(position - getHeaderLayoutCount());
@@ -96,7 +96,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         ImageView videoImage1 = helper.getView(R.id.videoImage1);
         ImageView videoImage2 = helper.getView(R.id.videoImage2);
         // A static call, so it affects every player, not just this item.
-        JZVideoPlayerStandard.setVideoImageDisplayType(0);
+        JZVideoPlayerStandard.setVideoImageDisplayType(JZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
         if (!TextUtils.isEmpty(item.getSrcontent())) {
             helper.getView(R.id.content).setVisibility(View.VISIBLE);
             helper.setText(R.id.content, item.getSrcontent());
