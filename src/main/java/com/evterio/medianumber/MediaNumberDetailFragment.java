@@ -72,7 +72,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
     }
     private MediaNumberDetailApi.DetailDataListener detailDataListener = new MediaNumberDetailApi.DetailDataListener() {
         @Override
-        public void onDetailInfoSuccess(MediaNumberDetailInfo mediaNumberDetailInfo,boolean volatileData) {
+        public void onDetailInfoSuccess(MediaNumberDetailInfo mediaNumberDetailInfo,boolean isFromResume) {
             // Fills the header and then always requests page 1, so every detail load, whether on
             // resume or on pull, reloads the list from the top.
             String toolBarTitle = mediaNumberDetailInfo.getColorfulCloudName();
@@ -263,7 +263,7 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // A pull refresh queries with isRefresh false. The list itself reloads when
+                // A pull refresh queries with isFromResume false. The list itself reloads when
                 // onDetailInfoSuccess requests page 1.
                 queryDetail(false);
             }
@@ -283,9 +283,9 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         });
     }
 
-    private void queryDetail(boolean isRefresh) {
+    private void queryDetail(boolean isFromResume) {
         // Every detail query also resets ViewCountApi.
-        detailApi.queryDetail(isRefresh);
+        detailApi.queryDetail(isFromResume);
         ViewCountApi.getInstance().reset();
     }
 

@@ -37,9 +37,9 @@ public class MediaNumberDetailApi {
     }
 
     /**
-     * flag is handed back with the detail, for the caller to tell its loads apart.
+     * isFromResume is handed back with the detail, for the caller to tell its loads apart.
      */
-    public void queryDetail(final boolean flag) {
+    public void queryDetail(final boolean isFromResume) {
         JSONObject params = new JSONObject();
         params.put("fansId", fansId);
         params.put("mediaNumId", mediaNumId);
@@ -52,7 +52,7 @@ public class MediaNumberDetailApi {
                     info = result.getObject("data", MediaNumberDetailInfo.class);
                 }
                 if (info != null) {
-                    detailDataListener.onDetailInfoSuccess(info, flag);
+                    detailDataListener.onDetailInfoSuccess(info, isFromResume);
                 } else {
                     detailDataListener.onDetailInfoFail();
                 }
@@ -173,7 +173,7 @@ public class MediaNumberDetailApi {
     }
 
     public interface DetailDataListener {
-        void onDetailInfoSuccess(MediaNumberDetailInfo info, boolean flag);
+        void onDetailInfoSuccess(MediaNumberDetailInfo info, boolean isFromResume);
 
         void onDetailInfoFail();
 
