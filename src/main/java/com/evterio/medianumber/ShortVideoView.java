@@ -137,10 +137,10 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         // The share link is the H5 media-number URL plus the doc id, then
         // "&isNew=yes&downloadTips=true". collectInfo builds the same string, so the logged url
         // matches the shared one.
-        String mMediaNumId = CommonApi.getH5MNUrl() + data.getDocid() + "&isNew=yes";
+        String shareUrl = CommonApi.getH5MNUrl() + data.getDocid() + "&isNew=yes";
         String tips = "&downloadTips=true";
-        mMediaNumId = mMediaNumId + tips;
-        info.pathUrl = mMediaNumId;
+        shareUrl = shareUrl + tips;
+        info.pathUrl = shareUrl;
         // Only a successful share logs the event and adds to the share count. Start, error and
         // cancel do nothing.
         IService.getService(IShare.class).addShareListener(new IShare.IShareListener() {
@@ -178,10 +178,10 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         collectInfo.eventType = type;
         collectInfo.domain = OnAirConsts.H5_HOST;
         collectInfo.docid = data.getDocid();
-        String mMediaNumId = CommonApi.getH5MNUrl() + data.getDocid() + "&isNew=yes";
+        String shareUrl = CommonApi.getH5MNUrl() + data.getDocid() + "&isNew=yes";
         String tips = "&downloadTips=true";
-        mMediaNumId = mMediaNumId + tips;
-        collectInfo.url = mMediaNumId;
+        shareUrl = shareUrl + tips;
+        collectInfo.url = shareUrl;
         collectInfo.content = data.getTitle();
         collectInfo.title = data.getTitle();
         // A null platform is logged as an empty string.
