@@ -184,9 +184,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
         // Only the first image becomes the share thumbnail. With no images it stays an empty
         // string.
         if (null != images && images.size() > 0) {
-            DynamicInfo.Image image = images.get(0);
-            String iurl = image.getIurl();
-            imgUrl = iurl;
+            imgUrl = images.get(0).getIurl();
         }
 
         ShareInfo shareInfo = new ShareInfo();

@@ -109,7 +109,6 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
         userId = getArguments() != null ? getArguments().getString("userId") : "";
         // Starting at page 1 makes requestData load the post detail before any comments.
         pageNo = 1;
-        pageNo=1;
         requestData();
         
     }
@@ -204,8 +203,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenterIm
             @Override
             public void copy() {
                 // Copy puts the share link, not the post text, on the clipboard.
-                String share = url;
-                CopyUtils.copy(getActivity(), share);
+                CopyUtils.copy(getActivity(), url);
                 ToastUtils.show("复制成功");
             }
         });
