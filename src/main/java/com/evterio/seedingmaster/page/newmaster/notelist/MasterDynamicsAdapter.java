@@ -48,7 +48,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             // and have no backing item.
             if (itemViewType != 0) {
                 // 头部、加载、底部、空布局没有对应数据
-                if (itemViewType != HEADER_VIEW && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
+                if (itemViewType != HEADER_VIEW && itemViewType != LOADING_VIEW && itemViewType != FOOTER_VIEW && itemViewType != EMPTY_VIEW) {
                     // The adapter position includes header rows, so the header count is subtracted
                     // to index the data list.
                     contentModel = getItem(position - getHeaderLayoutCount());

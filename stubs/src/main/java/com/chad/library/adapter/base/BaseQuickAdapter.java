@@ -20,6 +20,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * The view type of the header row; data rows are type 0.
      */
     public static final int HEADER_VIEW = 0x00000111;
+    /**
+     * The view types of the library's loading, footer and empty rows; this stand-in makes none.
+     */
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
