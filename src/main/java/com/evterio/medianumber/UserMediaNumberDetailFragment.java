@@ -204,7 +204,6 @@ public class UserMediaNumberDetailFragment extends Fragment{
         likeCount = rootView.findViewById(R.id.likeCount);
         articleCount = rootView.findViewById(R.id.articleCount);
         fansCount = rootView.findViewById(R.id.fansCount);
-        likeCount = rootView.findViewById(R.id.likeCount);
         mediaNumDesc = rootView.findViewById(R.id.mediaNumDesc);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(MainColorUtils.getMainColor(getActivity()));

@@ -80,7 +80,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, ITh
         swithcLoginType = view.findViewById(R.id.switch_type);
         findPassword = view.findViewById(R.id.find_password);
         getYzm = view.findViewById(R.id.get_yzm);
-        findPassword = view.findViewById(R.id.find_password);
         login = view.findViewById(R.id.login);
         userName = view.findViewById(R.id.user_name);
         userPassword = view.findViewById(R.id.user_password);
