@@ -13,9 +13,9 @@ import com.evterio.base.musicplay.PlayService;
 public class RippleApi {
 
     /**
-     * Key of the font size in SpManager; the settings screen writes the same key.
+     * Key of the font size in SpManager, which the settings screen writes.
      */
-    private static final String FONT_SIZE_KEY = "TITLE_FONT_SIZE_KEY";
+    public static final String FONT_SIZE_KEY = "TITLE_FONT_SIZE_KEY";
 
     private static final int DEFAULT_FONT_SIZE = 17;
 

@@ -78,7 +78,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         fontSize = rootview.findViewById(R.id.fontSize);
 
         //获取当前设置的字体大小
-        int currentSize = SpManager.getInstance().get("TITLE_FONT_SIZE_KEY",FONT_MIDDLE);
+        int currentSize = SpManager.getInstance().get(RippleApi.FONT_SIZE_KEY,FONT_MIDDLE);
         // The key must match the one the font picker writes. A stored value outside the four sizes
         // is labelled as "中".
         fontSize.setText(getTextWithSize(currentSize));
@@ -139,7 +139,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View view) {
                                 bottomMenu.dismiss();
                                 RippleApi.getInstance().setCurrentFontSize(FONT_SMALLEST);
-                                SpManager.getInstance().setCommit("TITLE_FONT_SIZE_KEY",FONT_SMALLEST);
+                                SpManager.getInstance().setCommit(RippleApi.FONT_SIZE_KEY,FONT_SMALLEST);
                                 fontSize.setText(getTextWithSize(FONT_SMALLEST));
                             }
                         })
@@ -148,7 +148,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View view) {
                                 bottomMenu.dismiss();
                                 RippleApi.getInstance().setCurrentFontSize(FONT_MIDDLE);
-                                SpManager.getInstance().setCommit("TITLE_FONT_SIZE_KEY",FONT_MIDDLE);
+                                SpManager.getInstance().setCommit(RippleApi.FONT_SIZE_KEY,FONT_MIDDLE);
                                 fontSize.setText(getTextWithSize(FONT_MIDDLE));
                             }
                         })
@@ -157,7 +157,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View view) {
                                 bottomMenu.dismiss();
                                 RippleApi.getInstance().setCurrentFontSize(FONT_BIT);
-                                SpManager.getInstance().setCommit("TITLE_FONT_SIZE_KEY",FONT_BIT);
+                                SpManager.getInstance().setCommit(RippleApi.FONT_SIZE_KEY,FONT_BIT);
                                 fontSize.setText(getTextWithSize(FONT_BIT));
                             }
                         })
@@ -166,7 +166,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                             public void onClick(View view) {
                                 bottomMenu.dismiss();
                                 RippleApi.getInstance().setCurrentFontSize(FONT_BIGIST);
-                                SpManager.getInstance().setCommit("TITLE_FONT_SIZE_KEY",FONT_BIGIST);
+                                SpManager.getInstance().setCommit(RippleApi.FONT_SIZE_KEY,FONT_BIGIST);
                                 fontSize.setText(getTextWithSize(FONT_BIGIST));
                             }
                         }).create();
