@@ -139,9 +139,6 @@ public class CommentFragment extends BaseRecyclerViewFragment {
                 int index = (int) tag;
                 if (index >= 0){
                     CommentInfo commentInfo = adapter.getComments().get(index);
-                    // The position is kept on the item; once the server confirms, `deleteComment`
-                    // removes the row that holds this item then.
-                    commentInfo.setPosition(index);
                     if (commentInfo != null){
                         showDeleteDialog(commentInfo);
                     }
